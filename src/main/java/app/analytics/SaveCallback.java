@@ -1,0 +1,42 @@
+package app.analytics;
+
+import android.os.Environment;
+
+import com.briredex.wavetest.MainActivity;
+import com.briredex.wavetest.R;
+
+import java.io.File;
+
+/**
+ * On success it closes the progress dialog and passes six paths, each with a Downloads/Split/<song
+ * name>/ target and an mp3 type, to e.g.c.f0.h_2.a. It then shows the saved message.
+ */
+public class SaveCallback implements c.a.a.b.a_2 {
+
+    public final MainActivity activity;
+    public final String[] paths;
+
+    public SaveCallback(MainActivity a, String[] paths) {
+        this.activity = a;
+        this.paths = paths;
+    }
+
+    @Override
+    public void a(File saveFolder) {
+        activity.hideProgressDialog();
+        // paths needs at least six entries, or this throws ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < 6; i++) {
+            e.g.c.f0.h_2.a(activity, paths[i],
+                    Environment.DIRECTORY_DOWNLOADS + "/Split/" + activity.tvSongName.getText().toString() + "/", "audio/mp3");
+        }
+        activity.showMessageDialog("", activity.getString(R.string.popup_after_save));
+    }
+
+    /**
+     * On failure only the dialog is closed; no message is shown.
+     */
+    @Override
+    public void onFailure(Exception exception) {
+        activity.hideProgressDialog();
+    }
+}

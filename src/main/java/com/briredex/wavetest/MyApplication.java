@@ -1,0 +1,30 @@
+package com.briredex.wavetest;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.WindowManager;
+
+import e.g.c.d_2;
+import app.util.PreferenceHelper;
+import app.util.ScreenMetrics;
+
+public class MyApplication extends Application {
+    public static d_2 instance;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PreferenceHelper.context=this;
+
+        // Pixel sizes of the default display, read at process start. screenDensity below divides
+        // this width, e.g. 1080 px / 411 gives about 2.63.
+        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+        ScreenMetrics.screenWidth=wm.getDefaultDisplay().getWidth();
+        ScreenMetrics.screenHeight=wm.getDefaultDisplay().getHeight();
+
+
+        float density=getResources().getDisplayMetrics().density;
+        // scale relative to a 411dp-wide design
+        ScreenMetrics.screenDensity=ScreenMetrics.screenWidth/411f;
+
+    }
+}

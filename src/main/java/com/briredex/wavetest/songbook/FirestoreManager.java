@@ -1,0 +1,495 @@
+package com.briredex.wavetest.songbook;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.briredex.wavetest.MainActivity;
+import com.briredex.wavetest.R;
+
+import e.g.a.d.f.t.g_2;
+import e.g.a.d.n.f_2;
+import e.g.a.d.n.i_2;
+import e.g.c.t.b_2;
+import e.g.c.t.c_2;
+import e.g.c.t.n;
+import e.g.c.t.o;
+import e.g.c.t.r;
+import e.g.c.t.v.p0;
+import e.g.c.t.v.t0;
+import e.g.c.t.x.m;
+import e.g.c.z.e_2;
+import e.g.c.z.f0.d0;
+import e.g.c.z.f0.e0;
+import e.g.c.z.f0.l;
+import e.g.c.z.h0.d_2;
+import e.g.c.z.h0.j_2;
+import e.g.c.z.h0.q;
+import e.g.c.z.h_2;
+import e.g.c.z.u;
+import e.g.c.z.w;
+import e.g.c.z.z;
+import e.g.d.a.h0;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the songbook tags and songs and reports results to one SongbookReadyListener. With
+ * FIRESTORE_LOCAL set, songs come from bundled raw JSON patched by the "removed" and "add"
+ * children of a database read. Otherwise they come from paged queries on mFirestore.
+ */
+public class FirestoreManager {
+    /**********************************************************************************************/
+    /****************************************** Singleton *****************************************/
+    /**********************************************************************************************/
+    public static FirestoreManager mInstance;
+
+
+    /**********************************************************************************************/
+    /******************************************* Members ******************************************/
+    /**********************************************************************************************/
+    public static int TOTAL_SONGS_IN_PAGING = 20;
+
+    public class TagData {
+        public TagData(String tag, String name) {
+            this.tag = tag;
+            this.name = name;
+        }
+
+        public String tag;
+        public String name;
+    }
+
+    /**
+     * List order is the tab index used by getTabNameByIndex, getTabTagByIndex and
+     * getSongsByTabIndex.
+     */
+    public ArrayList<TagData> mSongbookCategoriesTabsNames = null;
+
+    public FirebaseFirestore mFirestore;
+    public FirebaseAuth mAuth;
+
+    public SongbookReadyListener listener;
+
+    public u mQuerySongsByTab;
+    public u mQueryTags;
+    public String firebaseAppName = "sphereo_songs";
+    /**
+     * This selects the source for every read below. True uses the bundled raw resources plus the
+     * database patch, and false queries mFirestore.
+     */
+    public boolean FIRESTORE_LOCAL = true;
+
+    /**
+     * The map is keyed by song id, since addIdsToMap puts by Song.id and removed ids are matched
+     * as keys. Null or empty means the bundled JSON has not been loaded yet.
+     */
+    public Map<String, Song> mMapSongTitleToId = null;
+
+    /**********************************************************************************************/
+    /************************************ Firestore_Local Members *********************************/
+    /**********************************************************************************************/
+    public List<String> mRemovedIdsFromFirebase = new ArrayList<>();
+    /**
+     * Both patch lists are only appended to and never cleared. A repeated read adds duplicates,
+     * which are harmless because removing or putting the same id twice gives the same map.
+     */
+    public List<Song> mAddFromFirebase = new ArrayList<>();
+
+
+    /**********************************************************************************************/
+    /******************************************* Constructors *************************************/
+    /**********************************************************************************************/
+    public FirestoreManager() {
+        if (mSongbookCategoriesTabsNames == null) {
+            mSongbookCategoriesTabsNames = new ArrayList<>();
+        }
+        mFirestore = FirebaseFirestore.e();
+    }
+
+    /**********************************************************************************************/
+    /********************************************* Methods ****************************************/
+    /**********************************************************************************************/
+
+
+    public static FirestoreManager getInstance() {
+        // The second null check inside the lock stops two threads that both saw null from building
+        // two instances.
+        if (mInstance == null) {
+            synchronized (FirestoreManager.class) {
+                if (mInstance == null) {
+                    mInstance = new FirestoreManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void initUser(Context context) {
+        getTags(context);
+    }
+
+    /**
+     * Every local outcome (data, parse error, cancel) ends in listener.onTagsReady, so
+     * setCustomObjectListener must run first. A remote failure only shows a toast and never calls
+     * the listener.
+     */
+    public void getTags(Context context) {
+        if (FIRESTORE_LOCAL) { // firestore local
+            e.g.c.d_2 firebaseApp = e.g.c.d_2.h();
+            if (firebaseApp == null) {
+                throw new e.g.c.t.d_2("You must call FirebaseApp.initialize() first.");
+            } else {
+                firebaseApp.a();
+                String databaseUrl = firebaseApp.c.c;
+                if (databaseUrl == null) {
+                    firebaseApp.a();
+                    if (firebaseApp.c.g == null) {
+                        throw new e.g.c.t.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                    }
+
+                    firebaseApp.a();
+                    databaseUrl = "https://" + firebaseApp.c.g + "-default-rtdb.firebaseio.com";
+                }
+
+                e.g.c.t.h_2 database = e.g.c.t.h_2.a(firebaseApp, databaseUrl);
+                database.a();
+                o reference =  new e.g.c.t.e_2(database.c, e.g.c.t.v.l.j);
+
+                // read once
+                r valueListener = new r() {
+                    @Override
+                    public void onDataChange(b_2 dataSnapshot) {
+                        try{
+                            b_2 removedOfTabsSnapshot = dataSnapshot.a(context.getString(R.string.removed));
+
+                            b_2 addOfTabsSnapshot = dataSnapshot.a(context.getString(R.string.add));
+                            Iterator<m> addOfTabsSnapshotIterator = addOfTabsSnapshot.a.iterator();
+
+                            // Handle removed from Firebase
+                            HashMap removedRootMap = (HashMap) removedOfTabsSnapshot.a.g.getValue();
+                            // A removed child with no value skips straight to removeIdsFromMap.
+                            if (removedRootMap != null) {
+                                for (Map.Entry<String, Object> songFirebase : ((Map<String, Object>) removedRootMap).entrySet()) {
+                                    mRemovedIdsFromFirebase.add(songFirebase.getKey());
+                                }
+                            }
+                            // Removals run before additions, so an id listed in both ends up
+                            // present in the map.
+                            removeIdsFromMap();
+
+                            // Handle added from Firebase
+                            for (b_2 addChildSnapshot : new e.g.c.t.a_2(addOfTabsSnapshot, addOfTabsSnapshotIterator)) {
+                                Song songFirebase = e.g.c.t.v.w0.n.a_2.a(addChildSnapshot.a.g.getValue(), Song.class);
+                                mAddFromFirebase.add(songFirebase);
+                            }
+                            // This does nothing while the song map is still empty, so added songs
+                            // then stay only in mAddFromFirebase.
+                            addIdsToMap();
+
+                            // Tags are loaded from the bundled JSON whether or not the patch
+                            // succeeds, so the listener always gets the bundled tag count.
+                            setAndGetJsonMapTagIdToTagName(context);
+                            listener.onTagsReady(mSongbookCategoriesTabsNames.size());
+                        } catch (Exception e) {
+                            // A failure while parsing the patch still loads tags and notifies the
+                            // listener, so the UI is not left waiting.
+                            setAndGetJsonMapTagIdToTagName(context);
+                            listener.onTagsReady(mSongbookCategoriesTabsNames.size());
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(c_2 databaseError) {
+                        setAndGetJsonMapTagIdToTagName(context);
+                        listener.onTagsReady(mSongbookCategoriesTabsNames.size());
+                    }
+                };
+
+                p0 registration = new p0(reference.a, new e.g.c.t.l(reference, valueListener), reference.a());
+                t0.a().a(registration);
+                reference.a.b(new n(reference, registration));
+            }
+        }
+        else { // firestore remote
+            mFirestore.a(context.getString(R.string.firestore_tab_tags_key)).a()
+                    .a(new e.g.a.d.n.e_2() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
+                        }
+                    }).a(new f_2<w>() {
+                @Override
+                public void onSuccess(w doc) {
+                    mQueryTags = doc.g;
+                    doc.e();
+                    // These eight entries fix the remote tab order, so index 0 is "Trending Now"
+                    // and index 7 is "Rap".
+                    mSongbookCategoriesTabsNames.add(new TagData("agXXtM6k467bgnOrnxNo_qm0EwZliRXPuezc1mbe2", "Trending Now"));
+                    mSongbookCategoriesTabsNames.add(new TagData("xfQRUFRNVLYczENCxVC2_qm0EwZliRXPuezc1mbe2", "Pop"));
+                    mSongbookCategoriesTabsNames.add(new TagData("ly8zhB71RAqZ3o4xoPe4_qm0EwZliRXPuezc1mbe2", "R&B"));
+                    mSongbookCategoriesTabsNames.add(new TagData("idxxEZpLbvVyeDucfnjM_qm0EwZliRXPuezc1mbe2", "Rock"));
+                    mSongbookCategoriesTabsNames.add(new TagData("gGILpq6pNA0XaWS3dtuR_qm0EwZliRXPuezc1mbe2", "Chill"));
+                    mSongbookCategoriesTabsNames.add(new TagData("XbfJ58X1ftFMYW2H2JpU_qm0EwZliRXPuezc1mbe2", "Electro"));
+                    mSongbookCategoriesTabsNames.add(new TagData("HDTxAsaB7kXAHuiS1L1S_qm0EwZliRXPuezc1mbe2", "Classic"));
+                    mSongbookCategoriesTabsNames.add(new TagData("9srtkOqNlwhK9Zucl8dj_qm0EwZliRXPuezc1mbe2", "Rap"));
+                    listener.onTagsReady(mSongbookCategoriesTabsNames.size());
+                }
+            });
+        }
+    }
+
+    /**
+     * This throws IndexOutOfBoundsException for an index outside the tag list, including before
+     * tags are loaded.
+     */
+    public String getTabNameByIndex(int tabIndex) {
+        return mSongbookCategoriesTabsNames.get(tabIndex).name;
+    }
+
+    public String getTabTagByIndex(int tabIndex) {
+        return mSongbookCategoriesTabsNames.get(tabIndex).tag;
+    }
+
+    /**
+     * Local mode returns every song whose tags are non-null, sorted by Song's natural order, and
+     * tabIndex is used only by the remote query. doc carries the remote paging cursor between
+     * calls.
+     */
+    public void getSongsByTabIndex(Context context, int tabIndex, MyDocumentSnapshot doc) {
+        if (FIRESTORE_LOCAL) { // local firestore
+            // An unloaded map or an empty tag list triggers reInitSongbook and returns without
+            // calling the listener.
+            if (mMapSongTitleToId == null || mMapSongTitleToId.isEmpty()) {
+                reInitSongbook(context);
+                return;
+            }
+            List<Song> list = new ArrayList<>();
+            for (Map.Entry<String, Song> songId : mMapSongTitleToId.entrySet()) {
+                if (songId.getValue().tags == null) {
+                    Log.d("songbooklog", "tags are null");
+                    continue;
+                }
+                if(mSongbookCategoriesTabsNames == null || mSongbookCategoriesTabsNames.isEmpty()) {
+                    reInitSongbook(context);
+                    return;
+                } else {
+                    list.add(songId.getValue());
+                }
+            }
+            Collections.sort(list);
+            listener.onTabSongsReady(list);
+        }
+        else { // firestore remote
+            // The query uses the songs collection key, ordering by the display-title key, an
+            // ARRAY_CONTAINS match on this tab's tag, and a limit of TOTAL_SONGS_IN_PAGING.
+            u baseQuery = mFirestore.a(context.getString(R.string.firestore_tab_songs_key))
+                    .a(context.getString(R.string.firestore_property_display_title_key))
+                    .a(h_2.a(context.getString(R.string.firestore_tab_tags_key)),
+                            l.a_2.ARRAY_CONTAINS,
+                            mSongbookCategoriesTabsNames.get(tabIndex).tag)
+                    .a(TOTAL_SONGS_IN_PAGING);
+
+            // fetch only next page in case of provided last doc
+            e_2 lastDoc = doc.mLastDoc;
+            // With a cursor from the previous page, the query is rebuilt to start from it. There
+            // is one bound value per ordering field, read from that document, and the document key
+            // is used for the key ordering.
+            if (lastDoc != null) {
+                g_2.b(lastDoc, "Provided snapshot must not be null.");
+                if (lastDoc.c == null) {
+                    throw new IllegalArgumentException("Can't use a DocumentSnapshot for a document that doesn't exist for startAfter().");
+                }
+                d_2 lastDocument = lastDoc.c;
+                List<h0> boundValues = new ArrayList<>();
+                for (d0 orderBy : baseQuery.a.d()) {
+                    if (orderBy.b.equals(j_2.h)) {
+                        boundValues.add(q.a(baseQuery.b.c(), lastDocument.a));
+                        continue;
+                    }
+                    h0 fieldValue = lastDocument.a(orderBy.b);
+                    if (g_2.c(fieldValue)) {
+                        throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '"
+                                + orderBy.b
+                                + "' is an uncommitted server timestamp. (Since the value of this field is unknown, you cannot start/end a query with it.)");
+                    }
+                    if (fieldValue == null) {
+                        throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '"
+                                + orderBy.b + "' (used as the orderBy) does not exist.");
+                    }
+                    boundValues.add(fieldValue);
+                }
+                e.g.c.z.f0.e_2 startBound = new e.g.c.z.f0.e_2(boundValues, false);
+                e0 coreQuery = baseQuery.a;
+                // The new core query keeps every other argument of the old one and only swaps in
+                // startBound.
+                e0 pagedQuery = new e0(coreQuery.e_3, coreQuery.f, coreQuery.d, coreQuery.a, coreQuery.g, coreQuery.h, startBound, coreQuery.j);
+                baseQuery = new u(pagedQuery, baseQuery.b);
+            }
+            // This final copy lets the inner callback reuse the same (possibly paged) query for
+            // the server retry.
+            u finalQuery = baseQuery;
+            // The cache is tried first. Only a successful, non-empty cached page is used, and
+            // anything else repeats the query against the server.
+            baseQuery.a(z.CACHE).a(new e.g.a.d.n.d_2<w>() {
+                @Override
+                public void onComplete(i_2<w> task) {
+                    if (task.e() && task.b() != null && task.b().size() > 0) {
+                        mQuerySongsByTab = task.b().g;
+                        // The last document of each page becomes the cursor for the next call with
+                        // the same MyDocumentSnapshot.
+                        doc.mLastDoc = task.b().e().get(task.b().size() - 1);
+                        List<Song> songsByTabList = new ArrayList<>();
+                        if (!task.b().isEmpty()) {
+                            for (e_2 document : task.b().e()) {
+                                Song song = document.a(Song.class);
+                                songsByTabList.add(song);
+                            }
+                        }
+                        listener.onTabSongsReady(songsByTabList);
+                    }
+                    else {
+                        // A server failure only shows a toast, and the listener is not called.
+                        finalQuery.a().a(new e.g.a.d.n.e_2() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
+                            }
+                        }).a(new f_2<w>() {
+                            @Override
+                            public void onSuccess(w querySnapshot) {
+                                mQuerySongsByTab = querySnapshot.g;
+                                // An empty server page leaves the cursor unchanged and delivers an
+                                // empty list.
+                                if (querySnapshot.size() > 0) {
+                                    doc.mLastDoc = querySnapshot.e().get(querySnapshot.size() - 1);
+                                }
+                                List<Song> songsByTabList = new ArrayList<>();
+                                if (!querySnapshot.isEmpty()) {
+                                    for (e_2 document : querySnapshot.e()) {
+                                        Song song = document.a(Song.class);
+                                        songsByTabList.add(song);
+                                    }
+                                }
+                                listener.onTabSongsReady(songsByTabList);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The bundled id-to-song JSON is parsed only while the map is null or empty, and later calls
+     * reuse it. Removed ids are re-applied on every call. On failure a toast is shown and the map
+     * stays null or empty.
+     */
+    public Map<String, Song> setAndGetJsonMapIdToSong(Context context) {
+        if(mMapSongTitleToId == null || mMapSongTitleToId.isEmpty()) { // map is empty
+            try {
+                InputStream is = context.getResources().openRawResource(R.raw.firestore_id_to_song);
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
+
+                // get json
+                String mapIdToSongJson;
+                try {
+                    mapIdToSongJson = new String(buffer, "UTF-8");
+                } catch (Exception e) {
+                    mapIdToSongJson = new String(buffer, StandardCharsets.UTF_8);
+                }
+
+                // load json map
+                e.g.e.j_2 gson = new e.g.e.j_2();
+                java.lang.reflect.Type type = new e.g.e.d0.a_2<HashMap<String, Song>>() {}.getType();
+                mMapSongTitleToId = gson.a(mapIdToSongJson, type);
+
+            } catch (Exception e) {
+                if (context != null)
+                    Toast.makeText(context, "Search is not available", Toast.LENGTH_SHORT).show();
+            }
+        }
+        removeIdsFromMap();
+        return mMapSongTitleToId;
+    }
+
+    public ArrayList<TagData> setAndGetJsonMapTagIdToTagName(Context context) {
+        // The bundled tags load only when no tags exist yet, so tags already set by the remote
+        // path are kept. A parse failure leaves the list empty.
+        if(mSongbookCategoriesTabsNames == null || mSongbookCategoriesTabsNames.isEmpty()) {
+            if (mSongbookCategoriesTabsNames == null) {
+                mSongbookCategoriesTabsNames = new ArrayList<>();
+            }
+            try {
+                InputStream is = context.getResources().openRawResource(R.raw.tags);
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
+
+                // get json
+                String idTagsJson = new String(buffer, StandardCharsets.UTF_8);
+
+                e.g.e.j_2 gson = new e.g.e.j_2();
+                java.lang.reflect.Type type = new e.g.e.d0.a_2<List<TagData>>() {}.getType();
+                mSongbookCategoriesTabsNames = gson.a(idTagsJson, type);
+            } catch (Exception e) {
+
+            }
+        }
+        return mSongbookCategoriesTabsNames;
+    }
+
+    public void setCustomObjectListener(SongbookReadyListener listener) {
+        this.listener = listener;
+    }
+
+
+
+    public interface SongbookReadyListener {
+        void onTabSongsReady(List<Song> songs);
+        void onLoadMore(List<Song> songs);
+        void onTagsReady(int size);
+    }
+
+    /**
+     * This only has an effect when context is a MainActivity. Any other context or exception is
+     * ignored.
+     */
+    private void reInitSongbook(Context context) {
+        try {
+            ((MainActivity)context).initSongbook();
+        } catch (Exception e) {
+
+        }
+    }
+
+    // FIRESTORE_LOCAL methods
+    private void removeIdsFromMap() {
+        // An unloaded map or an empty removal list leaves nothing to apply.
+        if(mMapSongTitleToId == null || mMapSongTitleToId.isEmpty() || mRemovedIdsFromFirebase == null || mRemovedIdsFromFirebase.isEmpty())
+            return;
+        for(int i = 0; i<mRemovedIdsFromFirebase.size(); i++) {
+            mMapSongTitleToId.remove(mRemovedIdsFromFirebase.get(i));
+        }
+    }
+    private void addIdsToMap() {
+        if(mMapSongTitleToId == null || mMapSongTitleToId.isEmpty() || mAddFromFirebase == null || mAddFromFirebase.isEmpty())
+            return;
+        for(int i = 0; i<mAddFromFirebase.size(); i++) {
+            mMapSongTitleToId.put(mAddFromFirebase.get(i).id, mAddFromFirebase.get(i));
+        }
+    }
+}

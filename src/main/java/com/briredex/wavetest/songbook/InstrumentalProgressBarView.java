@@ -1,0 +1,67 @@
+package com.briredex.wavetest.songbook;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.briredex.wavetest.R;
+
+import b.b.l.a.a_2;
+
+/**
+ * This is a progress bar with a label, configured from the InstrumentalProgressBarView XML
+ * attributes.
+ */
+public class InstrumentalProgressBarView extends ConstraintLayout {
+    public ProgressBar mProgressBar;
+    public TextView mInstrumentName;
+
+    /**
+     * This constructor skips init, so both child views stay null and setInstrumentProgress does
+     * nothing.
+     */
+    public InstrumentalProgressBarView(Context context) {
+        super(context);
+    }
+
+    public InstrumentalProgressBarView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context, attributeSet);
+    }
+
+    private void init (Context context, AttributeSet attributeSet) {
+        try {
+            inflate(getContext(), R.layout.instrumental_progress_bar_view,this);
+            mProgressBar = findViewById(R.id.progress_bar_vocal);
+            mInstrumentName = findViewById(R.id.text_view_instrument);
+
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.InstrumentalProgressBarView,0,0);
+            String title = attributes.getString(0);
+            // The value is -1 when the attribute is absent.
+            int resId = attributes.getResourceId(1, -1);
+            Drawable progressBarDrawable = a_2.b(getContext(), resId);
+            mProgressBar.setProgressDrawable(progressBarDrawable);
+
+            mInstrumentName.setText(title);
+        }
+        catch (Exception | OutOfMemoryError e) {
+
+        }
+    }
+
+    /**
+     * Progress is scaled by 200 and truncated, e.g. 0.5 gives 100 and 0.254 gives 50.
+     */
+    public void setInstrumentProgress(double progress) {
+        if(mProgressBar != null) {
+            progress *= 2;
+            progress *= 100;
+            mProgressBar.setProgress((int)progress);
+        }
+    }
+}
