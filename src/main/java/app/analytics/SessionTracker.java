@@ -50,7 +50,7 @@ public class SessionTracker {
     public void reportSessionEnd() {
         long currentTime = System.currentTimeMillis();
         long sessionDuration = currentTime - sessionStartTime;
-        long totalDuration = PreferenceHelper.getPreferenceInt("Session_Total_Time", 0) + sessionDuration;
+        long totalDuration = PreferenceHelper.getPreferenceLong("Session_Total_Time", 0) + sessionDuration;
 
         PreferenceHelper.setPreferenceLong("Session_Total_Time", totalDuration);
         // logAppOpen reads this back to report the time spent away.
@@ -146,7 +146,7 @@ public class SessionTracker {
         // This incremented count is the divisor for the session average in reportSessionEnd.
         PreferenceHelper.setPreferenceInt("Count_App_Open", countAppOpen);
 
-        long oldTime = PreferenceHelper.getPreferenceInt("Close_Time", 0);
+        long oldTime = PreferenceHelper.getPreferenceLong("Close_Time", 0);
         // Close_Time is written only by reportSessionEnd, so on the very first launch it reads 0
         // and Offline_Time is left out.
         if (oldTime > 0) {

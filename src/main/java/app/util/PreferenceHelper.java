@@ -54,6 +54,22 @@ public class PreferenceHelper {
     }
 
     /**
+     * Returns a long preference.
+     * @param name		the name of the preference
+     * @param defValue	the default value to return if the preference does not exist.
+     * @return			the value of the preference, or the default value.
+     */
+    public static long getPreferenceLong(String name, long defValue) {
+        try {
+            return getPreferences().getLong(name, defValue);
+        }
+        catch (Exception e) {
+            Log.e("AndroidCommon", "获取偏好设置时出错！", e);
+            return defValue;
+        }
+    }
+
+    /**
      * Returns a string preference.
      * @param name		the name of the preference
      * @param defValue	the default value to return if the preference does not exist.

@@ -42,7 +42,7 @@ public class SongbookSongDetailsActivity extends i_2 {
 	@Override
 	public void onBackPressed() {
 		stopPreview();
-		BackPressHandler.handle();
+		super.onBackPressed();
 	}
 
 	public BroadcastReceiver songReceiver = new BroadcastReceiver() {

@@ -1,0 +1,95 @@
+// Stand-in for Firestore's Query: a core query (a) on a database (b). get() reads the collection
+// from the server on its own thread; get(CACHE) answers from documents already fetched.
+package e.g.c.z;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import e.g.a.d.n.i_2;
+import e.g.c.z.f0.d0;
+import e.g.c.z.f0.e0;
+import e.g.c.z.f0.l;
+import e.g.c.z.h0.d_2;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class u {
+    public final e0 a;
+    public final FirebaseFirestore b;
+
+    public u(e0 query, FirebaseFirestore firestore) {
+        a = query;
+        b = firestore;
+    }
+
+    public u a(String field) {
+        List<d0> orders = new ArrayList<>(a.a);
+        orders.add(new d0(h_2.a(field).a));
+        return new u(new e0(a.e_3, a.f, a.d, orders, a.g, a.h, a.i, a.j), b);
+    }
+
+    public u a(h_2 field, l.a_2 op, Object value) {
+        List<l> filters = new ArrayList<>(a.d);
+        filters.add(new l(field.a, op, value));
+        return new u(new e0(a.e_3, a.f, filters, a.a, a.g, a.h, a.i, a.j), b);
+    }
+
+    public u a(h_2 field, List<?> values) {
+        return a(field, l.a_2.IN, values);
+    }
+
+    public u a(long limit) {
+        return new u(new e0(a.e_3, a.f, a.d, a.a, limit, a.h, a.i, a.j), b);
+    }
+
+    public i_2<w> a() {
+        return a(z.DEFAULT);
+    }
+
+    public i_2<w> a(z source) {
+        i_2<w> task = new i_2<>();
+        if (source == z.CACHE) {
+            synchronized (b.d) {
+                Map<String, d_2> cached = b.d.get(a.e_3);
+                task.c(new w(this, a.a(cached == null ? new ArrayList<>() : cached.values())));
+            }
+            return task;
+        }
+        new Thread(() -> {
+            try {
+                String base = e.g.c.d_2.h().c.h;
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + "/" + a.e_3 + ".json").openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                if (connection.getResponseCode() != 200) {
+                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                }
+                List<d_2> all = new ArrayList<>();
+                try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                        all.add(new d_2(e.getKey(), e.getValue().getAsJsonObject()));
+                    }
+                }
+                List<d_2> docs = a.a(all);
+                synchronized (b.d) {
+                    Map<String, d_2> cached = b.d.computeIfAbsent(a.e_3, k -> new HashMap<>());
+                    for (d_2 doc : docs) {
+                        cached.put(doc.a, doc);
+                    }
+                }
+                task.c(new w(this, docs));
+            } catch (Exception e) {
+                task.d(e);
+            }
+        }).start();
+        return task;
+    }
+}
