@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import com.briredex.wavetest.songbook.FirestoreManager;
 
@@ -194,6 +196,13 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_record).performClick();
         assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
 
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                Arrays.fill(data, offset, offset + size, (short) 1000);
+                return size;
+            }
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.findViewById(R.id.btn_record).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -203,7 +212,8 @@ public class MainActivityTest {
         StartApp.settle0();
         assertEquals(1, pref("Record_Info_flag"));
         assertTrue(activity.isRecording);
-        assertTrue(activity.isPlaying);
+        StartApp.settle(200);
+        assertEquals(1000, Spleeter.record[0], 0);
 
         activity.findViewById(R.id.btn_record).performClick();
         assertFalse(activity.isRecording);
