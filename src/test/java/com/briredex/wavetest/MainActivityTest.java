@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +107,7 @@ public class MainActivityTest {
             assertTrue(tab, texts.contains(tab));
         }
         assertTrue(texts, texts.contains("Morning Tone") && texts.contains("Beat Counter"));
-        assertEquals(1, pref("Count_App_Open") > 0 ? 1 : 0);
+        assertTrue(pref("Count_App_Open") > 0);
     }
 
     @Test
@@ -267,12 +268,13 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
         StartApp.settle0();
         assertEquals("Connected", tracker.headphoneStatus);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("Headphone_Log")));
+        tracker.sessionStartTime = System.currentTimeMillis() - 10000;
         controller.pause().stop();
         assertEquals(1, pref("Count_App_Minimize"));
-        long first = PreferenceHelper.getPreferenceLong("Session_Total_Time", -1);
-        tracker.sessionStartTime -= 5000;
+        tracker.sessionStartTime = System.currentTimeMillis() - 10000;
         tracker.reportSessionEnd();
-        assertTrue(PreferenceHelper.getPreferenceLong("Session_Total_Time", 0) >= first + 5000);
+        assertTrue(PreferenceHelper.getPreferenceLong("Session_Total_Time", 0) >= 20000);
         controller.start();
     }
 
