@@ -4,18 +4,14 @@ package e.g.c.z;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import e.g.a.d.n.i_2;
+import e.g.c.t.v.q0;
 import e.g.c.z.f0.d0;
 import e.g.c.z.f0.e0;
 import e.g.c.z.f0.l;
 import e.g.c.z.h0.d_2;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,18 +61,10 @@ public class u {
         }
         new Thread(() -> {
             try {
-                String base = e.g.c.d_2.h().c.h;
-                HttpURLConnection connection = (HttpURLConnection) new URL(base + "/" + a.e_3 + ".json").openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                if (connection.getResponseCode() != 200) {
-                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
-                }
                 List<d_2> all = new ArrayList<>();
-                try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
-                        all.add(new d_2(e.getKey(), e.getValue().getAsJsonObject()));
-                    }
+                JsonElement collection = q0.fetch(e.g.c.d_2.h().c.h + "/" + a.e_3 + ".json");
+                for (Map.Entry<String, JsonElement> e : collection.getAsJsonObject().entrySet()) {
+                    all.add(new d_2(e.getKey(), e.getValue().getAsJsonObject()));
                 }
                 List<d_2> docs = a.a(all);
                 synchronized (b.d) {

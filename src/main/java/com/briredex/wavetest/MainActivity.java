@@ -68,7 +68,6 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
 
     public static final int REQUEST_LOCAL_SONG = 100;
     public static final int SAMPLES_PER_SECOND = 44100;
-    public static final String[] STEM_NAMES = {"Vocals", "Piano", "Bass", "Drums", "Other", "Record"};
     public static final int[] STEM_ROW_IDS = {R.id.stem_vocals, R.id.stem_piano, R.id.stem_bass,
             R.id.stem_drums, R.id.stem_other, R.id.stem_record};
 
@@ -133,9 +132,9 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
         seekPlayback.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
         for (int i = 0; i < STEM_ROW_IDS.length; i++) {
             View row = findViewById(STEM_ROW_IDS[i]);
-            ((TextView) row.findViewById(R.id.tv_stem_name)).setText(STEM_NAMES[i]);
+            ((TextView) row.findViewById(R.id.tv_stem_name)).setText(Spleeter.STEMS[i]);
             ((SeekBar) row.findViewById(R.id.seekVolume)).setOnSeekBarChangeListener(
-                    new InstrumentVolumeListener(this, STEM_ROW_IDS, i, STEM_NAMES[i]));
+                    new InstrumentVolumeListener(this, STEM_ROW_IDS, i, Spleeter.STEMS[i]));
             row.findViewById(R.id.btn_mute).setOnClickListener(new VolumeToggleListener(this, STEM_ROW_IDS, i));
         }
         findViewById(R.id.btn_record).setOnClickListener(new RecordClickListener(this));

@@ -5,11 +5,13 @@ package e.g.c.t.v;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import e.g.c.t.b_2;
 import e.g.c.t.c_2;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,20 +31,23 @@ public class q0 {
     public void a(p0 registration) {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(a + "/" + registration.c.a + ".json").openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != 200) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
-            }
-            Object value;
-            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                value = j0.a(JsonParser.parseReader(in));
-            }
-            b_2 snapshot = new b_2(new i0(new j0(value)));
+            b_2 snapshot = new b_2(new i0(new j0(j0.a(fetch(a + "/" + registration.c.a + ".json")))));
             handler.post(() -> registration.b.onDataChange(snapshot));
         } catch (Exception e) {
             handler.post(() -> registration.b.onCancelled(new c_2(String.valueOf(e.getMessage()))));
+        }
+    }
+
+    /** GETs a URL and parses its JSON; also serves the Firestore replacement's collection reads. */
+    public static JsonElement fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("HTTP " + connection.getResponseCode());
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
         }
     }
 }
