@@ -13,7 +13,8 @@ import java.nio.ByteOrder;
 
 public class Spleeter {
     public static final int BLOCK = 4096;
-    public static final String[] STEMS = {"Vocals", "Piano", "Bass", "Drums", "Other", "Record"};
+    /** The engine's slots, in which the volumes come and the stems are written. */
+    public static final String[] STEMS = {"Vocals", "Piano", "Drums", "Bass", "Other", "Record"};
 
     public interface ProgressListener {
         void onProgress(int percent);
@@ -61,7 +62,7 @@ public class Spleeter {
                         }
                         samples[i] = sum / channels;
                         if (listener != null && i % (frames / 10 + 1) == 0) {
-                            listener.onProgress(i * 100 / frames);
+                            listener.onProgress((int) (i * 100L / frames));
                         }
                     }
                     synchronized (Spleeter.class) {

@@ -67,9 +67,9 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
     public enum PageMode {SONGBOOK_PAGE, PLAY_PAGE}
 
     public static final int REQUEST_LOCAL_SONG = 100;
-    public static final int SAMPLES_PER_SECOND = 44100;
     public static final int[] STEM_ROW_IDS = {R.id.stem_vocals, R.id.stem_piano, R.id.stem_bass,
             R.id.stem_drums, R.id.stem_other, R.id.stem_record};
+    public static final String[] STEM_ROW_NAMES = {"Vocals", "Piano", "Bass", "Drums", "Other", "Record"};
 
     public boolean billingConnected = false;
     public e.a.a.a.c_2 billingClient;
@@ -132,9 +132,9 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
         seekPlayback.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
         for (int i = 0; i < STEM_ROW_IDS.length; i++) {
             View row = findViewById(STEM_ROW_IDS[i]);
-            ((TextView) row.findViewById(R.id.tv_stem_name)).setText(Spleeter.STEMS[i]);
+            ((TextView) row.findViewById(R.id.tv_stem_name)).setText(STEM_ROW_NAMES[i]);
             ((SeekBar) row.findViewById(R.id.seekVolume)).setOnSeekBarChangeListener(
-                    new InstrumentVolumeListener(this, STEM_ROW_IDS, i, Spleeter.STEMS[i]));
+                    new InstrumentVolumeListener(this, STEM_ROW_IDS, i, STEM_ROW_NAMES[i]));
             row.findViewById(R.id.btn_mute).setOnClickListener(new VolumeToggleListener(this, STEM_ROW_IDS, i));
         }
         findViewById(R.id.btn_record).setOnClickListener(new RecordClickListener(this));
@@ -352,7 +352,7 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
     }
 
     public int positionToSeconds(int samples) {
-        return samples / SAMPLES_PER_SECOND;
+        return samples / Spleeter.sampleRate;
     }
 
     public String formatTime(int seconds) {

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import com.briredex.wavetest.songbook.FirestoreManager;
@@ -42,6 +43,7 @@ import app.analytics.ShareInfoDialog;
 import app.util.PreferenceHelper;
 import engine.Spleeter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,19 +70,21 @@ public class MainActivityTest {
         PreferenceHelper.preferences = null;
     }
 
+    static final int RATE = 22050;
+
     static int pref(String name) {
         return PreferenceHelper.getPreferenceInt(name, 0);
     }
 
-    /** A mono 16-bit WAV of the given seconds at 44.1 kHz, a 440 Hz tone at amplitude 10000. */
+    /** A mono 16-bit WAV of the given seconds at 22.05 kHz, a 440 Hz tone at amplitude 10000. */
     static File wav(String name, double seconds) throws IOException {
-        int n = (int) (seconds * 44100);
+        int n = (int) (seconds * RATE);
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);
         b.putInt(0x46464952).putInt(36 + 2 * n).putInt(0x45564157).putInt(0x20746d66).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
+                .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(2 * RATE).putShort((short) 2)
                 .putShort((short) 16).putInt(0x61746164).putInt(2 * n);
         for (int i = 0; i < n; i++) {
-            b.putShort((short) (10000 * Math.sin(2 * Math.PI * 440 * i / 44100)));
+            b.putShort((short) (10000 * Math.sin(2 * Math.PI * 440 * i / RATE)));
         }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -118,7 +122,8 @@ public class MainActivityTest {
         assertEquals(MainActivity.PageMode.PLAY_PAGE, activity.pageMode);
         assertEquals("song", activity.tvSongName.getText().toString());
         SeekBar seek = activity.findViewById(R.id.seek_playback);
-        assertEquals(3 * 44100, seek.getMax());
+        assertEquals(3 * RATE, seek.getMax());
+        assertEquals("00:03", activity.tvTotalTime.getText().toString());
         assertFalse(activity.loadingOverlay.isShown());
 
         activity.btnPlay.performClick();
@@ -137,11 +142,11 @@ public class MainActivityTest {
 
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(seek);
-        seek.setProgress(2 * 44100 + 100);
+        seek.setProgress(2 * RATE + 100);
         assertEquals("00:02", activity.tvCurrentTime.getText().toString());
         drag.onStopTrackingTouch(seek);
         assertEquals(0, activity.playPosition % 4096);
-        assertTrue(2 * 44100 + 100 - activity.playPosition < 4096);
+        assertTrue(2 * RATE + 100 - activity.playPosition < 4096);
         assertEquals(activity.playPosition, Spleeter.position);
         assertEquals(1, pref("Timeline_Skip_Count"));
     }
@@ -223,6 +228,7 @@ public class MainActivityTest {
     @Test
     public void shareShowsInfoUntilYesThenExportsSixMp3s() throws Exception {
         openLocal(wav("Tune.wav", 1));
+        activity.findViewById(R.id.stem_bass).findViewById(R.id.btn_mute).performClick();
         activity.findViewById(R.id.btn_share).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof ShareInfoDialog);
@@ -243,6 +249,10 @@ public class MainActivityTest {
             assertTrue(stem, (head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0 || new String(head).equals("ID3"));
         }
         assertEquals(2, pref("Button_Click_Total_Share"));
+        byte[] bass = Files.readAllBytes(new File(activity.getCacheDir(), "stems/Bass.wav").toPath());
+        byte[] drums = Files.readAllBytes(new File(activity.getCacheDir(), "stems/Drums.wav").toPath());
+        assertArrayEquals(new byte[bass.length - 44], Arrays.copyOfRange(bass, 44, bass.length));
+        assertFalse(Arrays.equals(new byte[drums.length - 44], Arrays.copyOfRange(drums, 44, drums.length)));
     }
 
     @Test
@@ -283,6 +293,5 @@ public class MainActivityTest {
         SessionTracker tracker = SessionTracker.SessionHolder.instance;
         assertEquals("62:05", tracker.formatSeconds(3725));
         assertEquals("25:01:01", tracker.formatDuration(90061000L));
-        assertEquals(2, activity.positionToSeconds(2 * 44100 + 44099));
     }
 }
