@@ -87,8 +87,7 @@ public class InstrumentVolumeListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         int pr = seekBar.getProgress();
         int currentPlaySeconds = activity.positionToSeconds(activity.playPosition);
-        // Queried with the slider index, not the remapped array slot used in onProgressChanged.
-        float qmplitude = activity.getStemAmplitude(index);
+        float qmplitude = activity.getStemAmplitude(index == 2 ? 3 : index == 3 ? 2 : index);
 
         SessionTracker tracker = SessionTracker.SessionHolder.instance;
         String strPage = MainActivity.getPageName(activity);

@@ -34,6 +34,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import com.briredex.wavetest.songbook.FirestoreManager;
 
@@ -187,6 +188,13 @@ public class MainActivityTest {
         assertEquals(0f, activity.stemVolumes[0], 0);
         activity.findViewById(R.id.stem_vocals).findViewById(R.id.btn_mute).performClick();
         assertEquals(100, vocals.getProgress());
+
+        activity.findViewById(R.id.stem_bass).findViewById(R.id.btn_mute).performClick();
+        SeekBar bass = activity.findViewById(R.id.stem_bass).findViewById(R.id.seekVolume);
+        shadowOf(bass).getOnSeekBarChangeListener().onStopTrackingTouch(bass);
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        String released = events.get(events.size() - 1).msg;
+        assertTrue(released, released.contains("On_Click_Instrument=Bass") && released.contains("Volume_Amplitude=0.0 "));
     }
 
     @Test
