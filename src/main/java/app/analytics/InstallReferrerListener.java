@@ -49,9 +49,11 @@ public class InstallReferrerListener implements e.a.b.a.c_2 {
                     SessionTracker.SessionHolder.instance.logInstallReferrer(installReferrer, referrerClickTimestampSeconds, installBeginTimestampSeconds, googlePlayInstantParam);
 
                     // Set only after a successful read. A RemoteException thrown earlier skips
-                    // both this and the disconnect below.
+                    // this, but not the disconnect below.
                     PreferenceHelper.setPreferenceInt("checkedInstallReferrer", 1);
-
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                } finally {
                     // close the connection to the referrer service
                     e.a.b.a.b_2 clientConnection = (e.a.b.a.b_2) activity.referrerClient;
                     clientConnection.a = 3;
@@ -63,11 +65,6 @@ public class InstallReferrerListener implements e.a.b.a.c_2 {
                         clientConnection.d = null;
                     }
                     clientConnection.c = null;
-
-
-
-                } catch (RemoteException e) {
-                    e.printStackTrace();
                 }
                 break;
             }

@@ -33,10 +33,11 @@ public class SaveCallback implements c.a.a.b.a_2 {
     }
 
     /**
-     * On failure only the dialog is closed; no message is shown.
+     * On failure the dialog is closed and the error is shown.
      */
     @Override
     public void onFailure(Exception exception) {
         activity.hideProgressDialog();
+        activity.showMessageDialog("Can't save the stems", exception.toString());
     }
 }

@@ -201,7 +201,7 @@ public class SessionTracker {
         PreferenceHelper.setPreferenceInt("Button_Click_Total_" + strButtonType, countButtonClicks);
 
         long lTmp = System.currentTimeMillis();
-        int elapsedTime = (int) (lTmp - firstOpenTime) / 1000;
+        int elapsedTime = (int) ((lTmp - firstOpenTime) / 1000);
         String strTime = formatSeconds(elapsedTime);
 
         String strPlayTime = formatSeconds(currentPlaySeconds);
@@ -337,7 +337,7 @@ public class SessionTracker {
         int countSub = PreferenceHelper.getPreferenceInt("Payment_Click_Total_" + strPaymentType, 0) + 1;
 
         long lTmp = System.currentTimeMillis();
-        int elapsedTime = (int) (lTmp - firstOpenTime) / 1000;
+        int elapsedTime = (int) ((lTmp - firstOpenTime) / 1000);
 
         String strTime = formatSeconds(elapsedTime);
 

@@ -146,10 +146,15 @@ public class SongbookSongDetailsActivity extends i_2 {
 						// player back to it after a stop, pause or completion.
 						mediaPlayer.reset();
 						mediaPlayer.setDataSource(thumbnailView.getTag().toString());
-						// prepare() is synchronous, so start() runs only once the source is ready.
-						// Any failure leaves the play icon unchanged.
-						mediaPlayer.prepare();
-						mediaPlayer.start();
+						// prepareAsync() keeps the UI thread free; start() runs once the source is
+						// ready. A failure to set the source leaves the play icon unchanged.
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer.setOnCompletionListener(new SongCompletionListener(SongbookSongDetailsActivity.this));
 						playPreviewButton.setBackgroundResource(R.drawable.btn_pause);
 					} catch (Exception ignored) {
@@ -242,6 +247,9 @@ public class SongbookSongDetailsActivity extends i_2 {
 		try {
 			unregisterReceiver(songReceiver);
 		} catch (Exception ignored) {
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 	}
 

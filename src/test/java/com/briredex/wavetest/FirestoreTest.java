@@ -75,6 +75,16 @@ public class FirestoreTest {
     }
 
     @Test
+    public void patchReadBeforeTheSongMapLoadsIsAppliedWhenItLoads() throws Exception {
+        server = new LocalServer();
+        manager.getTags(ctx);
+        await(() -> tags >= 0);
+        manager.setAndGetJsonMapIdToSong(ctx);
+        assertFalse(manager.mMapSongTitleToId.containsKey("wtSong00005"));
+        assertEquals("Late Addition", manager.mMapSongTitleToId.get("wtSong00006").display_title);
+    }
+
+    @Test
     public void nothingServedStillGivesBundledTags() throws Exception {
         manager.setAndGetJsonMapIdToSong(ctx);
         manager.getTags(ctx);

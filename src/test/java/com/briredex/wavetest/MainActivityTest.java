@@ -264,7 +264,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailedExportOnlyClosesTheDialog() throws Exception {
+    public void aFailedExportClosesTheDialogAndSavesNothing() throws Exception {
         openLocal(wav("Fail.wav", 1));
         PreferenceHelper.setPreferenceInt("Share_Info_flag", 1);
         new File(activity.getCacheDir(), "stems").mkdirs();
@@ -293,6 +293,9 @@ public class MainActivityTest {
         tracker.sessionStartTime = System.currentTimeMillis() - 10000;
         tracker.reportSessionEnd();
         assertTrue(PreferenceHelper.getPreferenceLong("Session_Total_Time", 0) >= 20000);
+        tracker.logAppOpen();
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        assertTrue(events.get(events.size() - 1).msg.contains("Offline_Time=00:00:00"));
         controller.start();
     }
 

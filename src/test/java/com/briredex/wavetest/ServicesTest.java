@@ -84,10 +84,13 @@ public class ServicesTest {
     }
 
     @Test
-    public void uninstallTrackingPushPostsNothing() {
+    public void uninstallTrackingOrDataOnlyPushPostsNothing() {
         Bundle bundle = new Bundle();
         bundle.putString("af-uinstall-tracking", "true");
         assertTrue(pushMessage(bundle).getAllNotifications().isEmpty());
+        Bundle data = new Bundle();
+        data.putString("song", "wtSong00001");
+        assertTrue(pushMessage(data).getAllNotifications().isEmpty());
     }
 
     @Test

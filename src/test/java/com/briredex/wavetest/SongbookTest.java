@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.briredex.wavetest.songbook.FirestoreManager;
 import com.briredex.wavetest.songbook.InstrumentalProgressBarView;
 import com.briredex.wavetest.songbook.MyMediaPlayer;
 import com.briredex.wavetest.songbook.Song;
+import com.briredex.wavetest.songbook.SongbookCategoryFragment;
 import com.briredex.wavetest.songbook.ViewPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -96,9 +100,13 @@ public class SongbookTest {
         return bitmap(view.getBackground()).sameAs(bitmap(view.getContext().getDrawable(id)));
     }
 
-    static SongbookSongDetailsActivity moreOfFirstRow(MainActivity activity) {
+    static ActivityController<SongbookSongDetailsActivity> moreOfFirstRow(MainActivity activity) {
         row(activity, 0).findViewById(R.id.layout_button_more).performClick();
-        return Robolectric.buildActivity(SongbookSongDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SongbookSongDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Song song(String title, int score) {
@@ -141,17 +149,35 @@ public class SongbookTest {
         MyMediaPlayer player = ((ViewPagerAdapter) ((ViewPager2) activity.findViewById(R.id.view_pager)).getAdapter()).mMediaPlayer;
         View first = row(activity, 0).findViewById(R.id.button_play_preview);
         first.performClick();
+        // The preview prepares after the click returns, not on the UI thread inside it.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        idle();
         assertTrue(player.isPlaying() && shows(first, R.drawable.btn_pause));
         first.performClick();
         assertFalse(player.isPlaying() || shows(first, R.drawable.btn_pause));
         first.performClick();
+        idle();
 
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         View other = row(activity, 2).findViewById(R.id.button_play_preview);
         other.performClick();
+        idle();
         assertTrue(shows(first, R.drawable.ic_play_icon) && shows(other, R.drawable.btn_pause) && player.isPlaying());
         activity.songbook.stopMediaPlayer();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aTabPageRecreatedWithoutArgumentsStillPlaysItsPreviews() throws Exception {
+        MainActivity activity = main();
+        SongbookCategoryFragment page = new SongbookCategoryFragment();
+        Bundle args = new Bundle();
+        args.putInt(SongbookCategoryFragment.ARG_COUNT, 0);
+        page.setArguments(args);
+        View view = page.performCreate(activity, new FrameLayout(activity));
+        ((ViewGroup) view.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.button_play_preview).performClick();
+        idle();
+        assertTrue(page.mRefMediaPlayer.isPlaying());
     }
 
     @Test
@@ -171,6 +197,7 @@ public class SongbookTest {
         assertEquals("Morning Tone", text(results.getChildAt(0), R.id.display_title));
 
         results.getChildAt(0).findViewById(R.id.button_play_preview).performClick();
+        idle();
         assertTrue(activity.songbook.mMediaPlayerForSearch.isPlaying());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,18 +206,23 @@ public class SongbookTest {
 
     @Test
     public void moreOpensDetailsWhosePreviewPlaysUntilCompletionAndBackStopsAndCloses() throws Exception {
-        SongbookSongDetailsActivity details = moreOfFirstRow(main());
+        ActivityController<SongbookSongDetailsActivity> controller = moreOfFirstRow(main());
+        SongbookSongDetailsActivity details = controller.get();
         View screen = details.getWindow().getDecorView();
         assertEquals("Morning Tone 03:35", text(screen, R.id.display_title) + " " + text(screen, R.id.duration));
         details.playPreviewButton.performClick();
+        idle();
         assertTrue(details.mediaPlayer.isPlaying() && shows(details.playPreviewButton, R.drawable.btn_pause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(shows(details.playPreviewButton, R.drawable.ic_play_icon));
 
         details.playPreviewButton.performClick();
+        idle();
         details.onBackPressed();
         assertFalse(details.mediaPlayer.isPlaying());
         assertTrue(details.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(details.mediaPlayer).getState());
     }
 
     @Test
@@ -226,7 +258,7 @@ public class SongbookTest {
     @Test
     public void selectInDetailsClosesThemAndMainOpensTheDownloadedPreview() throws Exception {
         MainActivity activity = main();
-        SongbookSongDetailsActivity details = moreOfFirstRow(activity);
+        SongbookSongDetailsActivity details = moreOfFirstRow(activity).get();
         details.findViewById(R.id.button_select).performClick();
         waitFor(() -> activity.pageMode == MainActivity.PageMode.PLAY_PAGE);
         assertTrue(details.isFinishing());
@@ -240,6 +272,8 @@ public class SongbookTest {
         activity.showPage(MainActivity.PageMode.PLAY_PAGE);
         activity.findViewById(R.id.button_songbook).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.songbook_layout).getVisibility());
+        activity.songbook.showLoaderAroundLocalSongs(true, 30);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.square_progress_bar).getVisibility());
         activity.findViewById(R.id.button_local_songs).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT + " audio/*", pick.getAction() + " " + pick.getType());

@@ -39,6 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (p_MyRemoteMessage.m().size() > 0) {
             Log.d("MyFirebaseMsgService", a_2.a("Message data payload: ").append(p_MyRemoteMessage.m()).toString());
         }
+            // A data-only message has no notification part, so nothing is shown.
+            if (p_MyRemoteMessage.n() == null) {
+            return;
+        }
             int notID = 889;
             Context context = getApplicationContext();
             String notification_title = p_MyRemoteMessage.n().a;

@@ -192,8 +192,8 @@ public class FirestoreManager {
                                 Song songFirebase = e.g.c.t.v.w0.n.a_2.a(addChildSnapshot.a.g.getValue(), Song.class);
                                 mAddFromFirebase.add(songFirebase);
                             }
-                            // This does nothing while the song map is still empty, so added songs
-                            // then stay only in mAddFromFirebase.
+                            // This does nothing while the song map is still empty; added songs
+                            // then wait in mAddFromFirebase until setAndGetJsonMapIdToSong loads it.
                             addIdsToMap();
 
                             // Tags are loaded from the bundled JSON whether or not the patch
@@ -232,6 +232,7 @@ public class FirestoreManager {
                 public void onSuccess(w doc) {
                     mQueryTags = doc.g;
                     doc.e();
+                    mSongbookCategoriesTabsNames.clear();
                     // These eight entries fix the remote tab order, so index 0 is "Trending Now"
                     // and index 7 is "Rap".
                     mSongbookCategoriesTabsNames.add(new TagData("agXXtM6k467bgnOrnxNo_qm0EwZliRXPuezc1mbe2", "Trending Now"));
@@ -391,8 +392,8 @@ public class FirestoreManager {
 
     /**
      * The bundled id-to-song JSON is parsed only while the map is null or empty, and later calls
-     * reuse it. Removed ids are re-applied on every call. On failure a toast is shown and the map
-     * stays null or empty.
+     * reuse it. Removed ids and added songs are re-applied on every call. On failure a toast is
+     * shown and the map stays null or empty.
      */
     public Map<String, Song> setAndGetJsonMapIdToSong(Context context) {
         if(mMapSongTitleToId == null || mMapSongTitleToId.isEmpty()) { // map is empty
@@ -422,6 +423,7 @@ public class FirestoreManager {
             }
         }
         removeIdsFromMap();
+        addIdsToMap();
         return mMapSongTitleToId;
     }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 public class MyMediaPlayer extends MediaPlayer {
     /**
-     * -1 means no row is playing. pause and stop reset only this, keeping the tab index.
+     * -1 means no row is playing. pause, stop and reset clear only this, keeping the tab index.
      */
     public int mCurrentPlayingPosition = -1;
     public int mCurrentTabIndex = -1;
@@ -27,6 +27,12 @@ public class MyMediaPlayer extends MediaPlayer {
     public void stop() {
         mCurrentPlayingPosition = -1;
         super.stop();
+    }
+
+    @Override
+    public void reset() {
+        mCurrentPlayingPosition = -1;
+        super.reset();
     }
 
     public void start(int position, int tabIndex) {

@@ -184,15 +184,20 @@ public class MyRecyclerView extends RecyclerView {
             viewHolder.buttonPlayPreview.
                     setBackgroundResource(R.drawable.ic_play_icon);
         } else {
-            // Any exception in this block is swallowed. When reset, setDataSource or prepare
-            // fails, start and the shared-button update below are skipped.
+            // Any exception in this block is swallowed. When reset or setDataSource fails, the
+            // prepare and the shared-button update below are skipped.
             try {
                 // MediaPlayer needs reset before a new data source and prepare before start;
-                // prepare here blocks the calling thread until ready.
+                // prepareAsync returns at once and start runs when the source is ready.
                 mRefMediaPlayer.reset();
                 mRefMediaPlayer.setDataSource(viewHolder.thumbnail.getTag().toString());
-                mRefMediaPlayer.prepare();
-                mRefMediaPlayer.start(position, counter);
+                mRefMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mRefMediaPlayer.start(position, counter);
+                    }
+                });
+                mRefMediaPlayer.prepareAsync();
                 mRefMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {

@@ -321,6 +321,8 @@ public class Songbook {
                         // Queries shorter than 2 characters clear the list instead of searching.
                         if (text.length() < 2 || mMapSongTitleToId == null) {
                             mRecyclerViewForSearchResults.setAdapter(null);
+                            mLinearLayoutSongNotFound.setVisibility(View.GONE);
+                            mRecyclerViewForSearchResults.setVisibility(View.VISIBLE);
                         }
 
                         else {
@@ -546,7 +548,7 @@ public class Songbook {
         }
         else {
             mSquareProgressBarLocalSongs.setProgress(progress);
-
+            mSquareProgressBarLocalSongs.setVisibility(View.VISIBLE);
         }
     }
 

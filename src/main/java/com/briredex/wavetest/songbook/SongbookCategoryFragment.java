@@ -43,7 +43,7 @@ public class SongbookCategoryFragment extends Fragment {
 
     /**
      * These references are held only in fields. A fragment recreated through the no-argument
-     * constructor has them all null and keeps only the argument bundle.
+     * constructor keeps only the argument bundle, so onCreate gives it its own player and button.
      */
     public SongbookCategoryFragment(MyMediaPlayer mediaPlayer, Button prevClickedPlayButton, Button currClickedPlayButton,
                                     PrevButton prevClickePlayForAllTabs) {
@@ -83,6 +83,10 @@ public class SongbookCategoryFragment extends Fragment {
         if (getArguments() != null) {
             // Without arguments, counter stays null.
             counter = getArguments().getInt(ARG_COUNT);
+        }
+        if (mRefMediaPlayer == null) {
+            mRefMediaPlayer = new MyMediaPlayer();
+            mPrevClickedPlayForAllTabs = new PrevButton();
         }
     }
 
