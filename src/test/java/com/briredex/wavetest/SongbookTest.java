@@ -105,10 +105,6 @@ public class SongbookTest {
         return Robolectric.buildActivity(SongbookSongDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Song song(String title, int score) {
         Song song = new Song();
         song.id = "id" + title;
@@ -151,17 +147,17 @@ public class SongbookTest {
         first.performClick();
         // The preview prepares after the click returns, not on the UI thread inside it.
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
-        idle();
+        StartApp.settle0();
         assertTrue(player.isPlaying() && shows(first, R.drawable.btn_pause));
         first.performClick();
         assertFalse(player.isPlaying() || shows(first, R.drawable.btn_pause));
         first.performClick();
-        idle();
+        StartApp.settle0();
 
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         View other = row(activity, 2).findViewById(R.id.button_play_preview);
         other.performClick();
-        idle();
+        StartApp.settle0();
         assertTrue(shows(first, R.drawable.ic_play_icon) && shows(other, R.drawable.btn_pause) && player.isPlaying());
         activity.songbook.stopMediaPlayer();
         assertFalse(player.isPlaying());
@@ -176,7 +172,7 @@ public class SongbookTest {
         page.setArguments(args);
         View view = page.performCreate(activity, new FrameLayout(activity));
         ((ViewGroup) view.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.button_play_preview).performClick();
-        idle();
+        StartApp.settle0();
         assertTrue(page.mRefMediaPlayer.isPlaying());
     }
 
@@ -197,7 +193,7 @@ public class SongbookTest {
         assertEquals("Morning Tone", text(results.getChildAt(0), R.id.display_title));
 
         results.getChildAt(0).findViewById(R.id.button_play_preview).performClick();
-        idle();
+        StartApp.settle0();
         assertTrue(activity.songbook.mMediaPlayerForSearch.isPlaying());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,13 +207,13 @@ public class SongbookTest {
         View screen = details.getWindow().getDecorView();
         assertEquals("Morning Tone 03:35", text(screen, R.id.display_title) + " " + text(screen, R.id.duration));
         details.playPreviewButton.performClick();
-        idle();
+        StartApp.settle0();
         assertTrue(details.mediaPlayer.isPlaying() && shows(details.playPreviewButton, R.drawable.btn_pause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(shows(details.playPreviewButton, R.drawable.ic_play_icon));
 
         details.playPreviewButton.performClick();
-        idle();
+        StartApp.settle0();
         details.onBackPressed();
         assertFalse(details.mediaPlayer.isPlaying());
         assertTrue(details.isFinishing());
