@@ -5,28 +5,33 @@ import android.util.Log;
 
 import com.briredex.wavetest.MainActivity;
 
-import e.a.a.a.a0;
-import e.a.a.a.c0;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.SkuDetailsQueryTask;
+import com.android.billingclient.api.SkuDetailsQueryTimeout;
+import com.google.android.gms.internal.play_billing.BillingLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //billing setup
-public class BillingSetupListener implements e.a.a.a.e_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final MainActivity activity;
 
     public BillingSetupListener(MainActivity activity){this.activity=activity;}
 
     @Override
-    public void a(e.a.a.a.g_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Log.d("iap_log" ,"onBillingSetupFinished: ");
-        // Only a result whose a field is 0 marks billing as connected and starts the query; any
+        // Only a result whose responseCode is 0 marks billing as connected and starts the query; any
         // other value leaves billingConnected untouched.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             activity.billingConnected = true;
             // This check only logs. The query below runs either way, and its own readiness check
             // reports the failure to the listener.
-            if (!activity.billingClient.b()) {
+            if (!activity.billingClient.isReady()) {
                 Log.d("iap_log", "querySkuDetails: BillingClient is not ready");
             }
             Log.d("iap_log", "querySkuDetails: SUBS");
@@ -37,22 +42,16 @@ public class BillingSetupListener implements e.a.a.a.e_2 {
             skuList.add("split_monthly_0");
             skuList.add("split_yearly_0");
 
-            ArrayList<String> skuListCopy = new ArrayList<>(skuList);
-            e.a.a.a.c_2 billingClient = activity.billingClient;
             SkuDetailsListener listener = new SkuDetailsListener(activity);
-            e.a.a.a.d_2 client = (e.a.a.a.d_2) billingClient;
-            e.a.a.a.g_2 result;
+            BillingClientImpl client = (BillingClientImpl) activity.billingClient;
             // query the subscription SKU details; failures are reported to the listener right away
-            if (!client.b()) {
-                result = e.a.a.a.w.n;
-                listener.a(result, null);
+            if (!client.isReady()) {
+                listener.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
             } else if (TextUtils.isEmpty("subs")) {
-                e.g.a.d.i.j.b_2.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                result = e.a.a.a.w.g;
-                listener.a(result, null);
-            } else if (client.a(new a0(client, "subs", skuListCopy, null, listener), 30000L, new c0(listener)) == null) {
-                result = client.c();
-                listener.a(result, null);
+                BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                listener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null);
+            } else if (client.executeAsync(new SkuDetailsQueryTask(client, "subs", skuList, null, listener), 30000L, new SkuDetailsQueryTimeout(listener)) == null) {
+                listener.onSkuDetailsResponse(client.getConnectionResult(), null);
             }
             // Runs whichever branch above was taken, including when the listener has already been
             // sent a failure.
@@ -61,7 +60,7 @@ public class BillingSetupListener implements e.a.a.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         // Only clears the flag; no reconnect is attempted here.
         Log.d("iap_log" ,"onBillingServiceDisconnected: ");
         activity.billingConnected = false;

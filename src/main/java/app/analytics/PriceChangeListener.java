@@ -2,19 +2,21 @@ package app.analytics;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
 import com.briredex.wavetest.MainActivity;
 
 /**
- * Only logs the result's a and b fields; the activity argument is not kept.
+ * Only logs the result's responseCode and debugMessage; the activity argument is not kept.
  */
-public class PriceChangeListener implements e.a.a.a.h_2 {
+public class PriceChangeListener implements PriceChangeConfirmationListener {
 
-    public PriceChangeListener(MainActivity a)
+    public PriceChangeListener(MainActivity activity)
     {
 
     }
     @Override
-    public void a(e.a.a.a.g_2 billingResult) {
-        Log.d("iap_log","onPriceChangeConfirmationResult: "+billingResult.a+" "+billingResult.b);
+    public void onPriceChangeConfirmationResult(BillingResult billingResult) {
+        Log.d("iap_log","onPriceChangeConfirmationResult: "+billingResult.responseCode+" "+billingResult.debugMessage);
     }
 }

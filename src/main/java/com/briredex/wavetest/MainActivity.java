@@ -72,8 +72,8 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
     public static final String[] STEM_ROW_NAMES = {"Vocals", "Piano", "Bass", "Drums", "Other", "Record"};
 
     public boolean billingConnected = false;
-    public e.a.a.a.c_2 billingClient;
-    public List<e.a.a.a.k_2> skuDetailsList;
+    public com.android.billingclient.api.BillingClient billingClient;
+    public List<com.android.billingclient.api.SkuDetails> skuDetailsList;
     public e.a.b.a.a_2 referrerClient;
 
     public int playPosition = 0;
@@ -149,8 +149,8 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
         registerReceiver(headsetReceiver, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
         registerReceiver(songReceiver, new IntentFilter("select_song_request"));
 
-        billingClient = new e.a.a.a.d_2(this);
-        billingClient.a(new BillingSetupListener(this));
+        billingClient = new com.android.billingclient.api.BillingClientImpl(this);
+        billingClient.startConnection(new BillingSetupListener(this));
         if (PreferenceHelper.getPreferenceInt("checkedInstallReferrer", 0) != 1) {
             referrerClient = new e.a.b.a.b_2(this);
             referrerClient.a(new InstallReferrerListener(this));

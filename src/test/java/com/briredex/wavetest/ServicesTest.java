@@ -102,8 +102,8 @@ public class ServicesTest {
             idle();
         }
         List<String> ids = new ArrayList<>();
-        for (e.a.a.a.k_2 sku : activity.skuDetailsList) {
-            ids.add(sku.a);
+        for (com.android.billingclient.api.SkuDetails sku : activity.skuDetailsList) {
+            ids.add(sku.sku);
         }
         assertEquals(Arrays.asList("split_weekly_0", "split_monthly_0", "split_yearly_0"), ids);
     }
@@ -112,11 +112,11 @@ public class ServicesTest {
     public void clientNotReadyAnswersDisconnectedAndDisconnectClearsFlag() {
         MainActivity activity = start();
         activity.skuDetailsList = new ArrayList<>();
-        activity.billingClient = new e.a.a.a.d_2(activity); // never connected
+        activity.billingClient = new com.android.billingclient.api.BillingClientImpl(activity); // never connected
         BillingSetupListener listener = new BillingSetupListener(activity);
-        listener.a(new e.a.a.a.g_2(0, "OK"));
+        listener.onBillingSetupFinished(new com.android.billingclient.api.BillingResult(0, "OK"));
         assertNull(activity.skuDetailsList);
-        listener.a();
+        listener.onBillingServiceDisconnected();
         assertFalse(activity.billingConnected);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's client implementation: connects at once (code 0, on the main thread)
+// Stand-in for Play Billing's BillingClientImpl: connects at once (code 0, on the main thread)
 // and runs queries on a background thread; nothing is ever purchased.
-package e.a.a.a;
+package com.android.billingclient.api;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,28 +10,28 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class d_2 extends c_2 {
+public class BillingClientImpl extends BillingClient {
     final Handler main = new Handler(Looper.getMainLooper());
     volatile boolean ready;
 
-    public d_2(Context context) {
+    public BillingClientImpl(Context context) {
     }
 
     @Override
-    public boolean b() {
+    public boolean isReady() {
         return ready;
     }
 
     @Override
-    public void a(e_2 listener) {
+    public void startConnection(BillingClientStateListener listener) {
         main.post(() -> {
             ready = true;
-            listener.a(w.k);
+            listener.onBillingSetupFinished(BillingResults.OK);
         });
     }
 
     /** Runs task in the background; onTimeout runs on the main thread if it is not done in time. */
-    public Future<?> a(Callable<?> task, long timeoutMs, Runnable onTimeout) {
+    public Future<?> executeAsync(Callable<?> task, long timeoutMs, Runnable onTimeout) {
         FutureTask<?> future = new FutureTask<>(task);
         try {
             new Thread(future, "billing").start();
@@ -47,8 +47,7 @@ public class d_2 extends c_2 {
         return future;
     }
 
-    /** The connection state as a result. */
-    public g_2 c() {
-        return ready ? w.k : w.n;
+    public BillingResult getConnectionResult() {
+        return ready ? BillingResults.OK : BillingResults.SERVICE_DISCONNECTED;
     }
 }

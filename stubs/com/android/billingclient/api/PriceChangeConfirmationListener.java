@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's PriceChangeConfirmationListener.
+package com.android.billingclient.api;
+
+public interface PriceChangeConfirmationListener {
+    void onPriceChangeConfirmationResult(BillingResult result);
+}
