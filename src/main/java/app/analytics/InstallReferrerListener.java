@@ -3,6 +3,10 @@ package app.analytics;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClientImpl;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.android.installreferrer.commons.InstallReferrerCommons;
 import com.briredex.wavetest.MainActivity;
 
 import app.util.PreferenceHelper;
@@ -11,16 +15,16 @@ import app.util.PreferenceHelper;
  * On response code 0 it reads the referrer details, passes them to the activity and to analytics,
  * marks the check in preferences, then releases the connection.
  */
-public class InstallReferrerListener implements e.a.b.a.c_2 {
+public class InstallReferrerListener implements InstallReferrerStateListener {
 
     public final MainActivity activity;
 
-    public InstallReferrerListener(MainActivity a) {
-        activity = a;
+    public InstallReferrerListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
 
         Log.d("log_tag","onInstallReferrerSetupFinished");
 
@@ -30,14 +34,12 @@ public class InstallReferrerListener implements e.a.b.a.c_2 {
             // 0 means the referrer service connected successfully
             case 0: {
                 try {
-                    e.a.b.a.d_2 response = null;
+                    ReferrerDetails response = activity.referrerClient.getInstallReferrer();
 
-                    response = activity.referrerClient.a();
-
-                    final String installReferrer = response.a.getString("install_referrer");
-                    final long referrerClickTimestampSeconds = response.a.getLong("referrer_click_timestamp_seconds");
-                    final long installBeginTimestampSeconds = response.a.getLong("install_begin_timestamp_seconds");
-                    final boolean googlePlayInstantParam = response.a.getBoolean("google_play_instant");
+                    final String installReferrer = response.originalBundle.getString("install_referrer");
+                    final long referrerClickTimestampSeconds = response.originalBundle.getLong("referrer_click_timestamp_seconds");
+                    final long installBeginTimestampSeconds = response.originalBundle.getLong("install_begin_timestamp_seconds");
+                    final boolean googlePlayInstantParam = response.originalBundle.getBoolean("google_play_instant");
 
                     activity.handleInstallReferrer(installReferrer);
 
@@ -55,16 +57,16 @@ public class InstallReferrerListener implements e.a.b.a.c_2 {
                     e.printStackTrace();
                 } finally {
                     // close the connection to the referrer service
-                    e.a.b.a.b_2 clientConnection = (e.a.b.a.b_2) activity.referrerClient;
-                    clientConnection.a = 3;
-                    // The null check and the reset of d keep unbindService from running twice on
-                    // one connection.
-                    if (clientConnection.d != null) {
-                        b.v.w.b("InstallReferrerClient", "Unbinding from service.");
-                        clientConnection.b_4.unbindService(clientConnection.d);
-                        clientConnection.d = null;
+                    InstallReferrerClientImpl clientConnection = (InstallReferrerClientImpl) activity.referrerClient;
+                    clientConnection.clientState = 3;
+                    // The null check and the reset of serviceConnection keep unbindService from running twice
+                    // on one connection.
+                    if (clientConnection.serviceConnection != null) {
+                        InstallReferrerCommons.logVerbose("InstallReferrerClient", "Unbinding from service.");
+                        clientConnection.context.unbindService(clientConnection.serviceConnection);
+                        clientConnection.serviceConnection = null;
                     }
-                    clientConnection.c = null;
+                    clientConnection.service = null;
                 }
                 break;
             }
@@ -75,7 +77,7 @@ public class InstallReferrerListener implements e.a.b.a.c_2 {
      * Left empty; this callback does nothing.
      */
     @Override
-    public void a() {
+    public void onInstallReferrerServiceDisconnected() {
 
     }
 

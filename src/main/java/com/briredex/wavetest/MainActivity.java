@@ -74,7 +74,7 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
     public boolean billingConnected = false;
     public com.android.billingclient.api.BillingClient billingClient;
     public List<com.android.billingclient.api.SkuDetails> skuDetailsList;
-    public e.a.b.a.a_2 referrerClient;
+    public com.android.installreferrer.api.InstallReferrerClient referrerClient;
 
     public int playPosition = 0;
     public PageMode pageMode = PageMode.SONGBOOK_PAGE;
@@ -152,8 +152,8 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
         billingClient = new com.android.billingclient.api.BillingClientImpl(this);
         billingClient.startConnection(new BillingSetupListener(this));
         if (PreferenceHelper.getPreferenceInt("checkedInstallReferrer", 0) != 1) {
-            referrerClient = new e.a.b.a.b_2(this);
-            referrerClient.a(new InstallReferrerListener(this));
+            referrerClient = new com.android.installreferrer.api.InstallReferrerClientImpl(this);
+            referrerClient.startConnection(new InstallReferrerListener(this));
         }
 
         initSongbook();

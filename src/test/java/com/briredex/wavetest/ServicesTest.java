@@ -125,19 +125,19 @@ public class ServicesTest {
         MainActivity activity = start();
         assertEquals(1, PreferenceHelper.getPreferenceInt("checkedInstallReferrer", 0));
         assertEquals("utm_source=(not set)", PreferenceHelper.getPreferenceString("installReferrer", null));
-        assertEquals(3, ((e.a.b.a.b_2) activity.referrerClient).a);
+        assertEquals(3, ((com.android.installreferrer.api.InstallReferrerClientImpl) activity.referrerClient).clientState);
     }
 
     @Test
     public void installReferrerOtherCodeDoesNothing() {
         MainActivity activity = start();
         PreferenceHelper.setPreferenceInt("checkedInstallReferrer", 0);
-        e.a.b.a.b_2 client = new e.a.b.a.b_2(activity);
-        client.a = 2; // connected, so only the code decides
+        com.android.installreferrer.api.InstallReferrerClientImpl client = new com.android.installreferrer.api.InstallReferrerClientImpl(activity);
+        client.clientState = 2; // connected, so only the code decides
         activity.referrerClient = client;
-        new InstallReferrerListener(activity).a(2);
+        new InstallReferrerListener(activity).onInstallReferrerSetupFinished(2);
         assertEquals(0, PreferenceHelper.getPreferenceInt("checkedInstallReferrer", 0));
-        assertEquals(2, client.a);
+        assertEquals(2, client.clientState);
     }
 
     @Test

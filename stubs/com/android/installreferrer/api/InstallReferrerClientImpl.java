@@ -1,6 +1,6 @@
 // Stand-in for the Play Install Referrer client: connects at once (code 0, on the main thread) and
 // answers the installer PackageManager reports and the package's first install time.
-package e.a.b.a;
+package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -10,34 +10,34 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-public class b_2 extends a_2 {
+public class InstallReferrerClientImpl extends InstallReferrerClient {
     /** State: 0 disconnected, 2 connected, 3 closed. */
-    public int a;
-    public Context b_4;
+    public int clientState;
+    public Context context;
     /** The service; none here. */
-    public Object c;
+    public Object service;
     /** The service binding; none here. */
-    public ServiceConnection d;
+    public ServiceConnection serviceConnection;
 
-    public b_2(Context context) {
-        b_4 = context;
+    public InstallReferrerClientImpl(Context context) {
+        this.context = context;
     }
 
     @Override
-    public void a(c_2 listener) {
+    public void startConnection(InstallReferrerStateListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            a = 2;
-            listener.a(0);
+            clientState = 2;
+            listener.onInstallReferrerSetupFinished(0);
         });
     }
 
     @Override
-    public d_2 a() throws RemoteException {
-        if (a != 2) {
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
+        if (clientState != 2) {
             throw new RemoteException("Service not connected");
         }
-        PackageManager pm = b_4.getPackageManager();
-        String pkg = b_4.getPackageName();
+        PackageManager pm = context.getPackageManager();
+        String pkg = context.getPackageName();
         Bundle bundle = new Bundle();
         try {
             String installer = pm.getInstallerPackageName(pkg);
@@ -48,6 +48,6 @@ public class b_2 extends a_2 {
         }
         bundle.putLong("referrer_click_timestamp_seconds", 0);
         bundle.putBoolean("google_play_instant", false);
-        return new d_2(bundle);
+        return new ReferrerDetails(bundle);
     }
 }
