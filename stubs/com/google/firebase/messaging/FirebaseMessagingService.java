@@ -1,20 +1,16 @@
 // Stand-in for Firebase Cloud Messaging's service: a plain Service; the FCM host is not rebuilt,
-// so a caller builds the message (e.g.c.f0.u) and calls a(u).
+// so a caller builds the message (RemoteMessage) and calls onMessageReceived(message).
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import e.g.c.f0.u;
-
 public class FirebaseMessagingService extends Service {
-    /** onMessageReceived. */
-    public void a(u message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** onNewToken. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

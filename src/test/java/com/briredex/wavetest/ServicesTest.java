@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.briredex.wavetest.push.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +41,6 @@ import app.analytics.BillingSetupListener;
 import app.analytics.InstallReferrerListener;
 import app.util.PreferenceHelper;
 import app.util.ZipExtractor;
-import e.g.c.f0.u;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -65,7 +65,7 @@ public class ServicesTest {
 
     private ShadowNotificationManager pushMessage(Bundle bundle) {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.a(new u(bundle));
+        service.onMessageReceived(new RemoteMessage(bundle));
         Context context = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }

@@ -16,11 +16,11 @@ import b.i.d.i_2;
 import b.i.d.m;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
 import e.a.c.a.a_2;
-import e.g.c.f0.u;
 
 /**
  * Each incoming push becomes one notification under the fixed id 889. A new message therefore
@@ -28,25 +28,25 @@ import e.g.c.f0.u;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
-        public void a(u p_MyRemoteMessage) {
+        public void onMessageReceived(RemoteMessage remoteMessage) {
             // Messages carrying this data key are dropped without any notification.
-            if (p_MyRemoteMessage.m().containsKey("af-uinstall-tracking")) {
+            if (remoteMessage.getData().containsKey("af-uinstall-tracking")) {
             return;
         }
             // Log data to Log Cat
-            Log.d("MyFirebaseMsgService", a_2.a("From: ").append(p_MyRemoteMessage.g.getString("from")).toString());
+            Log.d("MyFirebaseMsgService", a_2.a("From: ").append(remoteMessage.getFrom()).toString());
 
-            if (p_MyRemoteMessage.m().size() > 0) {
-            Log.d("MyFirebaseMsgService", a_2.a("Message data payload: ").append(p_MyRemoteMessage.m()).toString());
+            if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
         }
             // A data-only message has no notification part, so nothing is shown.
-            if (p_MyRemoteMessage.n() == null) {
+            if (remoteMessage.getNotification() == null) {
             return;
         }
             int notID = 889;
             Context context = getApplicationContext();
-            String notification_title = p_MyRemoteMessage.n().a;
-            String notification_body = p_MyRemoteMessage.n().b;
+            String notification_title = remoteMessage.getNotification().getTitle();
+            String notification_body = remoteMessage.getNotification().getBody();
             String channelId = "Mixi_Channel";
             try {
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -96,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
         @Override
-        public void a(String token) {
-        super.a(token);
+        public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("MyFirebaseMsgService", "onNewToken");
     }
     }
