@@ -11,9 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.i.d.h_2;
-import b.i.d.i_2;
-import b.i.d.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             // Channels exist only from API 26, and notifications posted there need this channel.
             // It is created again on every message, so its description follows the latest body.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(
                         channelId,
                         channelId,
@@ -69,27 +68,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 is used for every message, so all notifications share one
             // PendingIntent opening MainActivity.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-            i_2 mBuilder = new i_2(context, channelId);
-            mBuilder.O.icon = R.mipmap.ic_launcher; // SmallIcon
-            mBuilder.b(notification_title);
-            mBuilder.a(notification_body);
-            mBuilder.f = contentIntent;
-            mBuilder.a(new h_2()); // 通知外觀
-            mBuilder.l = 0; // 通知優先權
-            mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)); // 通知聲音(訊息音效)
-            mBuilder.a(true);// 點選通知後會自動消失 (若要以NotificationManager.cancel()移除則不需要設定)
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle(notification_title);
+            mBuilder.setContentText(notification_body);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle()); // 通知外觀
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT); // 通知優先權
+            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)); // 通知聲音(訊息音效)
+            mBuilder.setAutoCancel(true);// 點選通知後會自動消失 (若要以NotificationManager.cancel()移除則不需要設定)
 
-        m notificationManager = new m(context);
-        Notification notification = mBuilder.a();
-        int sdkInt = Build.VERSION.SDK_INT;
+        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        Notification notification = mBuilder.build();
         Bundle extras = notification.extras;
-        // With the side-channel extra set, the notification goes to notificationManager.a and any
-        // posted copy with notID is cancelled. Otherwise it is posted directly.
+        // With the side-channel extra set, the notification goes to
+        // notificationManager.pushSideChannelQueue and any posted copy with notID is cancelled.
+        // Otherwise it is posted directly.
         if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            notificationManager.a(new m.a_2(notificationManager.a_5.getPackageName(), notID, null, notification));
-            notificationManager.b_4.cancel(null, notID);
+            notificationManager.pushSideChannelQueue(new NotificationManagerCompat.NotifyTask(notificationManager.mContext.getPackageName(), notID, null, notification));
+            notificationManager.mNotificationManager.cancel(null, notID);
         } else {
-            notificationManager.b_4.notify(null, notID, notification);
+            notificationManager.mNotificationManager.notify(null, notID, notification);
         }
 
             Log.d("MyFirebaseMsgService", "Show Notification: Title123456 = " + notification_title + ", Body =" + notification_body);
