@@ -19,8 +19,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
-import e.a.c.a.a_2;
-
 /**
  * Each incoming push becomes one notification under the fixed id 889. A new message therefore
  * replaces the one already shown.
@@ -33,10 +31,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
             // Log data to Log Cat
-            Log.d("MyFirebaseMsgService", a_2.a("From: ").append(remoteMessage.getFrom()).toString());
+            Log.d("MyFirebaseMsgService", new StringBuilder("From: ").append(remoteMessage.getFrom()).toString());
 
             if (remoteMessage.getData().size() > 0) {
-            Log.d("MyFirebaseMsgService", a_2.a("Message data payload: ").append(remoteMessage.getData()).toString());
+            Log.d("MyFirebaseMsgService", new StringBuilder("Message data payload: ").append(remoteMessage.getData()).toString());
         }
             // A data-only message has no notification part, so nothing is shown.
             if (remoteMessage.getNotification() == null) {
