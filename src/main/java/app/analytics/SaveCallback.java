@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.os.Environment;
 
+import audioconverter.ConvertCallback;
+
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
@@ -11,7 +13,7 @@ import java.io.File;
  * On success it closes the progress dialog and passes six paths, each with a Downloads/Split/<song
  * name>/ target and an mp3 type, to e.g.c.f0.h_2.a. It then shows the saved message.
  */
-public class SaveCallback implements c.a.a.b.a_2 {
+public class SaveCallback implements ConvertCallback {
 
     public final MainActivity activity;
     public final String[] paths;
@@ -22,7 +24,7 @@ public class SaveCallback implements c.a.a.b.a_2 {
     }
 
     @Override
-    public void a(File saveFolder) {
+    public void onSuccess(File saveFolder) {
         activity.hideProgressDialog();
         // paths needs at least six entries, or this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 6; i++) {

@@ -483,7 +483,7 @@ public class MainActivity extends i_2 implements Songbook.BottomNavigationListen
                 if (error != null) {
                     saveCallback.onFailure(error);
                 } else {
-                    c.a.a.a_2.a(wavPaths, mp3Paths, saveCallback);
+                    audioconverter.AudioConverter.convertToMp3(wavPaths, mp3Paths, saveCallback);
                 }
             }
         }).execute();

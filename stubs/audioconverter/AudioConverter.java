@@ -1,6 +1,6 @@
 // Stand-in for the audio converter library: encodes WAV files to mp3 with jump3r (a pure-Java LAME
 // port) on a background thread and calls back on the main thread.
-package c.a.a;
+package audioconverter;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,9 +8,9 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 
-public class a_2 {
+public class AudioConverter {
     /** Encodes wavPaths[i] into mp3Paths[i]; the callback gets the folder of the first mp3. */
-    public static void a(final String[] wavPaths, final String[] mp3Paths, final c.a.a.b.a_2 callback) {
+    public static void convertToMp3(final String[] wavPaths, final String[] mp3Paths, final ConvertCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -25,7 +25,7 @@ public class a_2 {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new File(mp3Paths[0]).getParentFile());
+                            callback.onSuccess(new File(mp3Paths[0]).getParentFile());
                         }
                     });
                 } catch (final Exception e) {
