@@ -9,48 +9,34 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import k.a.a.a.a.c.p;
-import k.a.a.a.a.c.q;
-import k.a.a.a.a.c.x;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 public class ZipExtractor {
     /**
-     * Extracts each readable entry of the archive at process_unzip into unzip_path. Returns the
+     * Extracts each readable entry of the archive at zipPath into unzip_path. Returns the
      * paths of written files only, not directories. An entry that resolves outside unzip_path
      * aborts with an IOException, and files already written stay on disk.
      */
-    public ArrayList<String> unzip(String process_unzip, String unzip_path) throws IOException {
+    public ArrayList<String> unzip(String zipPath, String unzip_path) throws IOException {
         Log.d("log_tag", "unzipped start");
         ArrayList<String> paths = new ArrayList<>();
         // Canonical base so isInside compares resolved paths on both sides.
         final File baseDir = new File(unzip_path + File.separator).getCanonicalFile();
-        try (q zipInputStream = new q(new FileInputStream(process_unzip), "UTF-8", false, true)) {
-            for (k.a.a.a.a.a_2 archiveEntry = null; (archiveEntry = zipInputStream.a()) != null
+        try (ZipArchiveInputStream zipInputStream = new ZipArchiveInputStream(new FileInputStream(zipPath), "UTF-8", false, true)) {
+            for (ZipArchiveEntry zipArchiveEntry = null; (zipArchiveEntry = zipInputStream.getNextEntry()) != null
                     ; ) {
                 File entryDestination = null;
-                p zipArchiveEntry;
-
-                if (!(archiveEntry instanceof p)) {
-                    zipArchiveEntry = null;
-                } else {
-                    zipArchiveEntry = (p) archiveEntry;
-                }
-                final boolean canCreateStreams;
-                if (!(archiveEntry instanceof p)) {
-                    canCreateStreams = false;
-                } else {
-                    p zae = (p) archiveEntry;
-
-                    canCreateStreams = x.a(zae) && x.b(zae);
-                }
+                final boolean canCreateStreams = ZipEntryChecks.supportsEncryptionOf(zipArchiveEntry)
+                        && ZipEntryChecks.supportsMethodOf(zipArchiveEntry);
                 boolean canReadEntryData = false;
-                if (canCreateStreams && zipArchiveEntry != null) {
-                    canReadEntryData = zipInputStream.a(zipArchiveEntry);
+                if (canCreateStreams) {
+                    canReadEntryData = zipInputStream.canReadEntryData(zipArchiveEntry);
                 }
-                // Entries that are not p, or that the stream cannot read, are skipped with a
-                // stdout message instead of failing the whole extraction.
+                // Entries that the stream cannot read are skipped with a stdout message instead
+                // of failing the whole extraction.
                 if (!canReadEntryData) {
-                    System.out.println("Can't read entry: " + archiveEntry);
+                    System.out.println("Can't read entry: " + zipArchiveEntry);
                     continue;
                 }
 
