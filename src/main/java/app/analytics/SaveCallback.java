@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.os.Environment;
 
+import app.util.FileAndButtonHelper;
 import audioconverter.ConvertCallback;
 
 import com.briredex.wavetest.MainActivity;
@@ -11,7 +12,8 @@ import java.io.File;
 
 /**
  * On success it closes the progress dialog and passes six paths, each with a Downloads/Split/<song
- * name>/ target and an mp3 type, to e.g.c.f0.h_2.a. It then shows the saved message.
+ * name>/ target and an mp3 type, to FileAndButtonHelper.saveToPublicFolder. It then shows the saved
+ * message.
  */
 public class SaveCallback implements ConvertCallback {
 
@@ -28,7 +30,7 @@ public class SaveCallback implements ConvertCallback {
         activity.hideProgressDialog();
         // paths needs at least six entries, or this throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 6; i++) {
-            e.g.c.f0.h_2.a(activity, paths[i],
+            FileAndButtonHelper.saveToPublicFolder(activity, paths[i],
                     Environment.DIRECTORY_DOWNLOADS + "/Split/" + activity.tvSongName.getText().toString() + "/", "audio/mp3");
         }
         activity.showMessageDialog("", activity.getString(R.string.popup_after_save));

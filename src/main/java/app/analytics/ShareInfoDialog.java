@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.briredex.wavetest.R;
 
+import app.util.FileAndButtonHelper;
 import app.util.PreferenceHelper;
 
 public class ShareInfoDialog extends Dialog implements View.OnClickListener {
@@ -28,7 +29,7 @@ public class ShareInfoDialog extends Dialog implements View.OnClickListener {
         // The layout must contain btn_yes, or the next line throws a NullPointerException.
         confirmButton = findViewById(R.id.btn_yes);
         confirmButton.setOnClickListener(this);
-        e.g.c.f0.h_2.a(confirmButton);
+        FileAndButtonHelper.dimWhilePressed(confirmButton);
     }
 
     @Override

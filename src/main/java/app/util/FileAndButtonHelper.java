@@ -1,6 +1,5 @@
-// App helper kept under a library package: saves a file into the public Downloads folder and gives
-// buttons a pressed look.
-package e.g.c.f0;
+// App helper: saves a file into a public folder such as Downloads and gives buttons a pressed look.
+package app.util;
 
 import android.app.Activity;
 import android.media.MediaScannerConnection;
@@ -14,9 +13,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public class h_2 {
+public class FileAndButtonHelper {
     /** Copies the file to the external storage under relativeDir (e.g. "Download/Split/x/"). */
-    public static void a(Activity activity, String path, String relativeDir, String mime) {
+    public static void saveToPublicFolder(Activity activity, String path, String relativeDir, String mime) {
         File source = new File(path);
         File target = new File(new File(Environment.getExternalStorageDirectory(), relativeDir), source.getName());
         try {
@@ -29,7 +28,7 @@ public class h_2 {
     }
 
     /** Dims the button while it is pressed; the touch goes on to the click. */
-    public static void a(Button button) {
+    public static void dimWhilePressed(Button button) {
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
