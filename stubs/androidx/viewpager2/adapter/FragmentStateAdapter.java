@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.m.d.n;
 
 public abstract class FragmentStateAdapter extends RecyclerView.Adapter<FragmentStateAdapter.FragmentViewHolder> {
     public static class FragmentViewHolder extends RecyclerView.d0 {
@@ -18,10 +17,10 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
         }
     }
 
-    private final n mActivity;
+    private final FragmentActivity mActivity;
     private final SparseArray<Fragment> mFragments = new SparseArray<>();
 
-    public FragmentStateAdapter(n activity) {
+    public FragmentStateAdapter(FragmentActivity activity) {
         mActivity = activity;
     }
 

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.briredex.wavetest.songbook.Song;
 import com.briredex.wavetest.songbook.Songbook;
@@ -62,7 +62,7 @@ import java.util.List;
  * The start: the songbook and local songs choose a song, the engine loads it, and the play page
  * plays the mix of its stems with a volume slider per stem, records the voice and exports the stems.
  */
-public class MainActivity extends i_2 implements Songbook.BottomNavigationListener {
+public class MainActivity extends AppCompatActivity implements Songbook.BottomNavigationListener {
 
     public enum PageMode {SONGBOOK_PAGE, PLAY_PAGE}
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.briredex.wavetest.songbook.InstrumentalProgressBarView;
 import com.briredex.wavetest.songbook.SelectButton;
@@ -27,7 +27,7 @@ import app.analytics.SongCompletionListener;
  * Shows one Song passed as a parcelable extra and plays its preview URL. It closes itself on the
  * "select_song_request" or "close_app" broadcasts.
  */
-public class SongbookSongDetailsActivity extends i_2 {
+public class SongbookSongDetailsActivity extends AppCompatActivity {
 
 	public InstrumentalProgressBarView vocalProgressBar;
 	public InstrumentalProgressBarView drumProgressBar;

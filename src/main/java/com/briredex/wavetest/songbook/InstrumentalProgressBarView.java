@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briredex.wavetest.R;
-
-import b.b.l.a.a_2;
 
 /**
  * This is a progress bar with a label, configured from the InstrumentalProgressBarView XML
@@ -44,7 +43,7 @@ public class InstrumentalProgressBarView extends ConstraintLayout {
             String title = attributes.getString(0);
             // The value is -1 when the attribute is absent.
             int resId = attributes.getResourceId(1, -1);
-            Drawable progressBarDrawable = a_2.b(getContext(), resId);
+            Drawable progressBarDrawable = AppCompatResources.getDrawable(getContext(), resId);
             mProgressBar.setProgressDrawable(progressBarDrawable);
 
             mInstrumentName.setText(title);

@@ -24,12 +24,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b.b.k.h_2;
-import b.m.d.n;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
 
@@ -76,7 +74,7 @@ public class Songbook {
     public Button mPrevClickedPlayButtonRef = null;
     public Button mCurrClickedPlayButtonRef = null;
     public PrevButton mPrevClickedPlayForAllTabs = null;
-    public h_2 mDialogSearch = null;
+    public androidx.appcompat.app.AlertDialog mDialogSearch = null;
     public Button mDemoSongs = null;
     public Button mLocalSongs = null;
     public BottomNavigationListener mListener;
@@ -220,7 +218,7 @@ public class Songbook {
     }
 
     private ViewPagerAdapter createCardAdapter(int tabNumber) {
-        mViewPagerAdapterForAllTabs = new ViewPagerAdapter((n)mContext, tabNumber);
+        mViewPagerAdapterForAllTabs = new ViewPagerAdapter((FragmentActivity)mContext, tabNumber);
         return mViewPagerAdapterForAllTabs;
     }
 
@@ -378,13 +376,13 @@ public class Songbook {
                 LinearLayoutManager llm = new LinearLayoutManager(mContext);
                 mRecyclerViewForSearchResults.setLayoutManager(llm);
 
-                h_2.a_2 builder = new h_2.a_2(mContext,
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext,
                         android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
-                builder.a.z = dialogLayout;
-                builder.a.y = 0;
+                builder.P.mView = dialogLayout;
+                builder.P.mViewLayoutResId = 0;
 
-                builder.a.E = false;
-                mDialogSearch = builder.a();
+                builder.P.mViewSpacingSpecified = false;
+                mDialogSearch = builder.create();
 
 
                 try {

@@ -1,9 +1,8 @@
 package com.briredex.wavetest.songbook;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
-
-import b.m.d.n;
 
 /**
  * One page per songbook tag. All pages share one preview player and one PrevButton, so starting a
@@ -13,7 +12,7 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
     public MyMediaPlayer mMediaPlayer = new MyMediaPlayer();
     public PrevButton mPrevClickedPlayForAllTabs = new PrevButton();
 
-    public ViewPagerAdapter(n activity, int tabNumber) {
+    public ViewPagerAdapter(FragmentActivity activity, int tabNumber) {
         super(activity);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX FragmentActivity: a plain Activity that hosts the pager's fragments.
-package b.m.d;
+package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class n extends Activity {
+public class FragmentActivity extends Activity {
 }

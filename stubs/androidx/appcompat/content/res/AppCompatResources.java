@@ -1,11 +1,11 @@
 // Stand-in for AndroidX AppCompatResources: getDrawable by resource id.
-package b.b.l.a;
+package androidx.appcompat.content.res;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class a_2 {
-    public static Drawable b(Context context, int id) {
+public class AppCompatResources {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 }
