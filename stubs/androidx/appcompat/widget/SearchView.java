@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 public class SearchView extends LinearLayout {
-    public interface l {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
     }
 
     private final EditText mQuery;
-    private l mListener;
+    private OnQueryTextListener mListener;
 
     public SearchView(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class SearchView extends LinearLayout {
         }
     }
 
-    public void setOnQueryTextListener(l listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         mListener = listener;
     }
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    public abstract static class d0 {
+    public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = -1;
         int mType;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
@@ -30,7 +30,7 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public abstract static class Adapter<VH extends d0> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         private final List<AdapterDataObserver> mObservers = new ArrayList<>();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -62,11 +62,8 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public abstract static class g_2<VH extends d0> extends Adapter<VH> {
-    }
-
     private Adapter mAdapter;
-    private final List<d0> mHolders = new ArrayList<>();
+    private final List<ViewHolder> mHolders = new ArrayList<>();
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -113,7 +110,7 @@ public class RecyclerView extends LinearLayout {
         int count = mAdapter == null ? 0 : mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int type = mAdapter.getItemViewType(i);
-            d0 holder = i < mHolders.size() ? mHolders.get(i) : null;
+            ViewHolder holder = i < mHolders.size() ? mHolders.get(i) : null;
             if (holder == null || holder.mType != type) {
                 if (holder != null) {
                     removeViewAt(i);

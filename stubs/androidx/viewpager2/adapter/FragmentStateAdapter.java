@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class FragmentStateAdapter extends RecyclerView.Adapter<FragmentStateAdapter.FragmentViewHolder> {
-    public static class FragmentViewHolder extends RecyclerView.d0 {
+    public static class FragmentViewHolder extends RecyclerView.ViewHolder {
         public FragmentViewHolder(FrameLayout container) {
             super(container);
         }

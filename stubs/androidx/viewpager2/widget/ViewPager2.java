@@ -17,7 +17,7 @@ public class ViewPager2 extends FrameLayout {
     }
 
     private RecyclerView.Adapter mAdapter;
-    private RecyclerView.d0 mHolder;
+    private RecyclerView.ViewHolder mHolder;
     private int mCurrentItem;
     private final List<OnPageChangeCallback> mCallbacks = new ArrayList<>();
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
@@ -72,7 +72,7 @@ public class ViewPager2 extends FrameLayout {
         }
     }
 
-    public void a(OnPageChangeCallback callback) {
+    public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
         mCallbacks.add(callback);
     }
 

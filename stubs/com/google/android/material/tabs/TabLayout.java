@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends HorizontalScrollView {
-    public static class g_2 {
+    public static class Tab {
         public CharSequence text;
         public int position = -1;
         public TextView view;
 
-        public g_2 a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             this.text = text;
             view.setText(text);
             return this;
@@ -27,11 +27,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public interface OnTabSelectedListener {
-        void onTabSelected(g_2 tab);
+        void onTabSelected(Tab tab);
     }
 
     private final LinearLayout mStrip;
-    private final List<g_2> mTabs = new ArrayList<>();
+    private final List<Tab> mTabs = new ArrayList<>();
     private final List<OnTabSelectedListener> mListeners = new ArrayList<>();
     private int mSelected = -1;
 
@@ -46,8 +46,8 @@ public class TabLayout extends HorizontalScrollView {
         addView(mStrip);
     }
 
-    public g_2 newTab() {
-        g_2 tab = new g_2();
+    public Tab newTab() {
+        Tab tab = new Tab();
         tab.view = new TextView(getContext());
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
@@ -58,7 +58,7 @@ public class TabLayout extends HorizontalScrollView {
         return tab;
     }
 
-    public void addTab(g_2 tab) {
+    public void addTab(Tab tab) {
         tab.position = mTabs.size();
         mTabs.add(tab);
         mStrip.addView(tab.view);
@@ -74,32 +74,32 @@ public class TabLayout extends HorizontalScrollView {
         return mTabs.size();
     }
 
-    public g_2 getTabAt(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }
 
-    public void a(OnTabSelectedListener listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         mListeners.add(listener);
     }
 
     /** Selects the tab and tells the listeners; reselecting the selected tab does nothing. */
-    public void selectTab(g_2 tab) {
+    public void selectTab(Tab tab) {
         if (tab.position == mSelected) {
             return;
         }
-        a(tab.position, 0f, true);
+        setScrollPosition(tab.position, 0f, true);
         for (OnTabSelectedListener listener : new ArrayList<>(mListeners)) {
             listener.onTabSelected(tab);
         }
     }
 
     /** Moves the selection mark to position (offset is always a whole tab here); listeners are not told. */
-    public void a(int position, float positionOffset, boolean updateSelected) {
-        if (!updateSelected || position < 0 || position >= mTabs.size()) {
+    public void setScrollPosition(int position, float positionOffset, boolean updateSelectedText) {
+        if (!updateSelectedText || position < 0 || position >= mTabs.size()) {
             return;
         }
         mSelected = position;
-        for (g_2 tab : mTabs) {
+        for (Tab tab : mTabs) {
             boolean selected = tab.position == position;
             tab.view.setSelected(selected);
             tab.view.setTextColor(selected ? Color.rgb(21, 101, 192) : Color.DKGRAY);

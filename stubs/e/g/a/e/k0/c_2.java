@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 
 public class c_2 {
     public interface b_2 {
-        void onConfigureTab(TabLayout.g_2 tab, int position);
+        void onConfigureTab(TabLayout.Tab tab, int position);
     }
 
     /** Pager callback: marks the page's tab as selected. */
@@ -21,7 +21,7 @@ public class c_2 {
 
         @Override
         public void onPageSelected(int position) {
-            a.a(position, 0f, true);
+            a.setScrollPosition(position, 0f, true);
         }
     }
 
@@ -36,7 +36,7 @@ public class c_2 {
         }
 
         @Override
-        public void onTabSelected(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             a.setCurrentItem(tab.position);
         }
     }
@@ -73,12 +73,12 @@ public class c_2 {
         }
         int count = f.getItemCount();
         for (int k = 0; k < count; k++) {
-            TabLayout.g_2 tab = a.newTab();
+            TabLayout.Tab tab = a.newTab();
             e.onConfigureTab(tab, k);
             a.addTab(tab);
         }
         if (count > 0) {
-            a.a(Math.min(b.getCurrentItem(), count - 1), 0f, true);
+            a.setScrollPosition(Math.min(b.getCurrentItem(), count - 1), 0f, true);
         }
     }
 }

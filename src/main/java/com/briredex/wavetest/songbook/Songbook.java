@@ -168,10 +168,10 @@ public class Songbook {
                 mTabLayoutMediator =  new c_2(tabLayout, mViewPager, // You can now change tab texts
                         new c_2.b_2() { // onConfigure of TabConfigurationStrategy
                             @Override
-                            public void onConfigureTab(@NonNull TabLayout.g_2 tab, int position) {
+                            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                                 // position - tab position starting from 0
                                 String tabName = firestoreManager.getTabNameByIndex(position);
-                                tab.a(tabName);
+                                tab.setText(tabName);
                                 // The loading bar is hidden the first time any tab is configured.
                                 // The null check covers layouts without that view.
                                 if (progressBarLoadingSongs != null) {
@@ -192,9 +192,9 @@ public class Songbook {
                 }
                 mTabLayoutMediator.g = true;
                 mTabLayoutMediator.h = new c_2.c_3(mTabLayoutMediator.a);
-                mTabLayoutMediator.b.a(mTabLayoutMediator.h);
+                mTabLayoutMediator.b.registerOnPageChangeCallback(mTabLayoutMediator.h);
                 mTabLayoutMediator.i = new c_2.d_2(mTabLayoutMediator.b, mTabLayoutMediator.d);
-                mTabLayoutMediator.a.a(mTabLayoutMediator.i);
+                mTabLayoutMediator.a.addOnTabSelectedListener(mTabLayoutMediator.i);
                 if (mTabLayoutMediator.c) {
                     mTabLayoutMediator.j = mTabLayoutMediator.new a_2();
                     mTabLayoutMediator.f.registerAdapterDataObserver(mTabLayoutMediator.j);
@@ -202,7 +202,7 @@ public class Songbook {
                 mTabLayoutMediator.a();
                 // Selects the tab matching the pager's current page with zero scroll offset, so
                 // the indicator starts in sync.
-                mTabLayoutMediator.a.a(mTabLayoutMediator.b.getCurrentItem(), 0.0F, true);
+                mTabLayoutMediator.a.setScrollPosition(mTabLayoutMediator.b.getCurrentItem(), 0.0F, true);
             }
 
             @Override
@@ -302,7 +302,7 @@ public class Songbook {
                 SearchView searchView = (SearchView) dialogLayout.findViewById(R.id.search_view);
                 // Opens the search field already expanded, without waiting for a tap on the icon.
                 searchView.setIconified(false);
-                searchView.setOnQueryTextListener(new SearchView.l() {
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String text) {
                         return false;
@@ -402,7 +402,7 @@ public class Songbook {
     }
 
 
-    public static class SongViewHolder extends RecyclerView.d0 {
+    public static class SongViewHolder extends RecyclerView.ViewHolder {
         public TextView number;
         public ImageView thumbnail;
         public Button buttonPlayPreview;
@@ -451,12 +451,12 @@ public class Songbook {
      * Lists search results as (id, title) pairs. Tapping a row queries the songs collection for
      * that single id.
      */
-    public class SearchAdapter extends RecyclerView.g_2<SearchAdapter.SearchViewHolder> {
+    public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
 
         public LayoutInflater mInflater;
         public List<Pair<String,String>> mListResultsIdAndTitle;
 
-        public class SearchViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+        public class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView myTextView;
 
             public SearchViewHolder(View itemView) {
