@@ -32,13 +32,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import ch.halcyon.squareprogressbar.SquareProgressBar;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.R;
 
 import e.g.a.d.n.e_2;
 import e.g.a.d.n.f_2;
-import e.g.a.e.k0.c_2;
 import e.g.c.d_2;
 import e.g.c.z.u;
 import e.g.c.z.w;
@@ -64,7 +64,7 @@ public class Songbook {
 
     public RecyclerView mRecyclerView;
     public MyMediaPlayer mMediaPlayerForSearch = null;
-    public c_2 mTabLayoutMediator;
+    public TabLayoutMediator mTabLayoutMediator;
     public MyRecyclerView mrv;
     public Button prevClickedPlayButton = null;
     public Button currClickedPlayButton = null;
@@ -165,8 +165,8 @@ public class Songbook {
                 // the adapter they read is null.
                 mViewPager.setAdapter(createCardAdapter(1));
 
-                mTabLayoutMediator =  new c_2(tabLayout, mViewPager, // You can now change tab texts
-                        new c_2.b_2() { // onConfigure of TabConfigurationStrategy
+                mTabLayoutMediator =  new TabLayoutMediator(tabLayout, mViewPager, // You can now change tab texts
+                        new TabLayoutMediator.TabConfigurationStrategy() { // onConfigure of TabConfigurationStrategy
                             @Override
                             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                                 // position - tab position starting from 0
@@ -183,26 +183,26 @@ public class Songbook {
                         });
 
                 // Attach the mediator, which syncs the 2 various Views - TabLayout and ViewPager2
-                if (mTabLayoutMediator.g) {
+                if (mTabLayoutMediator.attached) {
                     throw new IllegalStateException("TabLayoutMediator is already attached");
                 }
-                mTabLayoutMediator.f = mTabLayoutMediator.b.getAdapter();
-                if (mTabLayoutMediator.f == null) {
+                mTabLayoutMediator.adapter = mTabLayoutMediator.viewPager.getAdapter();
+                if (mTabLayoutMediator.adapter == null) {
                     throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
                 }
-                mTabLayoutMediator.g = true;
-                mTabLayoutMediator.h = new c_2.c_3(mTabLayoutMediator.a);
-                mTabLayoutMediator.b.registerOnPageChangeCallback(mTabLayoutMediator.h);
-                mTabLayoutMediator.i = new c_2.d_2(mTabLayoutMediator.b, mTabLayoutMediator.d);
-                mTabLayoutMediator.a.addOnTabSelectedListener(mTabLayoutMediator.i);
-                if (mTabLayoutMediator.c) {
-                    mTabLayoutMediator.j = mTabLayoutMediator.new a_2();
-                    mTabLayoutMediator.f.registerAdapterDataObserver(mTabLayoutMediator.j);
+                mTabLayoutMediator.attached = true;
+                mTabLayoutMediator.onPageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(mTabLayoutMediator.tabLayout);
+                mTabLayoutMediator.viewPager.registerOnPageChangeCallback(mTabLayoutMediator.onPageChangeCallback);
+                mTabLayoutMediator.onTabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(mTabLayoutMediator.viewPager, mTabLayoutMediator.smoothScroll);
+                mTabLayoutMediator.tabLayout.addOnTabSelectedListener(mTabLayoutMediator.onTabSelectedListener);
+                if (mTabLayoutMediator.autoRefresh) {
+                    mTabLayoutMediator.pagerAdapterObserver = mTabLayoutMediator.new PagerAdapterObserver();
+                    mTabLayoutMediator.adapter.registerAdapterDataObserver(mTabLayoutMediator.pagerAdapterObserver);
                 }
-                mTabLayoutMediator.a();
+                mTabLayoutMediator.populateTabsFromPagerAdapter();
                 // Selects the tab matching the pager's current page with zero scroll offset, so
                 // the indicator starts in sync.
-                mTabLayoutMediator.a.setScrollPosition(mTabLayoutMediator.b.getCurrentItem(), 0.0F, true);
+                mTabLayoutMediator.tabLayout.setScrollPosition(mTabLayoutMediator.viewPager.getCurrentItem(), 0.0F, true);
             }
 
             @Override
