@@ -19,8 +19,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briredex.wavetest.songbook.InstrumentalProgressBarView;
 import com.briredex.wavetest.songbook.SelectButton;
 import com.briredex.wavetest.songbook.Song;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.c.a.s.f_2;
 import app.analytics.SongCompletionListener;
 
 /**
@@ -121,11 +122,10 @@ public class SongbookSongDetailsActivity extends AppCompatActivity {
 			}
 		});
 
-		e.c.a.b_2.b(this)
-				.a(this)
-				.a(song.thumbnail)
-				.a(((f_2) new f_2().a(R.drawable.img_placeholder)).a())
-				.a(thumbnailView);
+		Glide.with(this)
+				.load(song.thumbnail)
+				.apply(new RequestOptions().placeholder(R.drawable.img_placeholder).centerCrop())
+				.into(thumbnailView);
 		// The preview URL is kept in the thumbnail's tag. The play handler reads it back from
 		// there, so this tag must stay set to song.preview.
 		thumbnailView.setTag(song.preview);
