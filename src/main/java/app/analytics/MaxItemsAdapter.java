@@ -3,15 +3,15 @@ package app.analytics;
 import com.briredex.wavetest.MainActivity;
 
 /**
- * a() always returns 35; the activity argument is unused.
+ * getItemCount() always returns 35; the activity argument is unused.
  */
-public class MaxItemsAdapter extends e.d.a.d_2 {
+public class MaxItemsAdapter extends library.ItemCountAdapter {
 
     public MaxItemsAdapter(MainActivity activity) {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 35;
     }
 }
