@@ -192,10 +192,10 @@ public class SongbookSongDetailsActivity extends AppCompatActivity {
 			}
 		});
 
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction("select_song_request");
-		filter2.addAction("close_app");
-		registerReceiver(songReceiver, new IntentFilter(filter2));
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("select_song_request");
+		filter.addAction("close_app");
+		registerReceiver(songReceiver, filter);
 	}
 
 	public static void openCcByLink(SongbookSongDetailsActivity activity) {
@@ -226,11 +226,11 @@ public class SongbookSongDetailsActivity extends AppCompatActivity {
 		activity.launchYoutube(id);
 	}
 
-	public final void launchYoutube(String v) {
+	public final void launchYoutube(String videoId) {
 		// The vnd.youtube scheme targets the YouTube app. The web URL is used only when no app
 		// handles it.
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + v));
-		Intent intentFallback = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + v));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+		Intent intentFallback = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId));
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException ex) {

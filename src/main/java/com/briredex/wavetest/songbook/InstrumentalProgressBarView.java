@@ -40,9 +40,9 @@ public class InstrumentalProgressBarView extends ConstraintLayout {
             mInstrumentName = findViewById(R.id.text_view_instrument);
 
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.InstrumentalProgressBarView,0,0);
-            String title = attributes.getString(0);
+            String title = attributes.getString(R.styleable.InstrumentalProgressBarView_instrumentTitle);
             // The value is -1 when the attribute is absent.
-            int resId = attributes.getResourceId(1, -1);
+            int resId = attributes.getResourceId(R.styleable.InstrumentalProgressBarView_instrumentProgressDrawable, -1);
             Drawable progressBarDrawable = AppCompatResources.getDrawable(getContext(), resId);
             mProgressBar.setProgressDrawable(progressBarDrawable);
 

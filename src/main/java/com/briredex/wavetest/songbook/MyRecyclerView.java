@@ -48,11 +48,11 @@ public class MyRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public MyRecyclerView(Context context, RecyclerView recyclerViewSearchCategory, int counter,  MyMediaPlayer refMediaPlayer, Button prevClickedPlayButtonRef, Button currClickedPlayButtonRef, PrevButton ref) {
+    public MyRecyclerView(Context context, RecyclerView recyclerViewSearchCategory, int counter,  MyMediaPlayer refMediaPlayer, Button prevClickedPlayButtonRef, Button currClickedPlayButtonRef, PrevButton prevClickedPlayForAllTabs) {
         super(context);
         this.counter = counter;
         mRecyclerView = recyclerViewSearchCategory;
-        mPrevClickedPlayForAllTabs = ref;
+        mPrevClickedPlayForAllTabs = prevClickedPlayForAllTabs;
         mRefMediaPlayer = refMediaPlayer;
         mPrevClickedPlayButtonRef = prevClickedPlayButtonRef;
         mCurrClickedPlayButtonRef = currClickedPlayButtonRef;

@@ -58,7 +58,7 @@ public class Song implements Parcelable, Comparable<Song> {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(original_title);
         parcel.writeString(display_title);
