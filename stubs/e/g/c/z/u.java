@@ -2,10 +2,10 @@
 // from the server on its own thread; get(CACHE) answers from documents already fetched.
 package e.g.c.z;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
 
-import e.g.a.d.n.i_2;
 import e.g.c.t.v.q0;
 import e.g.c.z.f0.d0;
 import e.g.c.z.f0.e0;
@@ -46,16 +46,16 @@ public class u {
         return new u(new e0(a.e_3, a.f, a.d, a.a, limit, a.h, a.i, a.j), b);
     }
 
-    public i_2<w> a() {
+    public Task<w> a() {
         return a(z.DEFAULT);
     }
 
-    public i_2<w> a(z source) {
-        i_2<w> task = new i_2<>();
+    public Task<w> a(z source) {
+        Task<w> task = new Task<>();
         if (source == z.CACHE) {
             synchronized (b.d) {
                 Map<String, d_2> cached = b.d.get(a.e_3);
-                task.c(new w(this, a.a(cached == null ? new ArrayList<>() : cached.values())));
+                task.setResult(new w(this, a.a(cached == null ? new ArrayList<>() : cached.values())));
             }
             return task;
         }
@@ -73,9 +73,9 @@ public class u {
                         cached.put(doc.a, doc);
                     }
                 }
-                task.c(new w(this, docs));
+                task.setResult(new w(this, docs));
             } catch (Exception e) {
-                task.d(e);
+                task.setException(e);
             }
         }).start();
         return task;

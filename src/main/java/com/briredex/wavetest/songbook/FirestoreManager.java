@@ -4,14 +4,16 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
-import e.g.a.d.f.t.g_2;
-import e.g.a.d.n.f_2;
-import e.g.a.d.n.i_2;
 import e.g.c.t.b_2;
 import e.g.c.t.c_2;
 import e.g.c.t.n;
@@ -222,12 +224,12 @@ public class FirestoreManager {
         }
         else { // firestore remote
             mFirestore.a(context.getString(R.string.firestore_tab_tags_key)).a()
-                    .a(new e.g.a.d.n.e_2() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
                         }
-                    }).a(new f_2<w>() {
+                    }).addOnSuccessListener(new OnSuccessListener<w>() {
                 @Override
                 public void onSuccess(w doc) {
                     mQueryTags = doc.g;
@@ -306,7 +308,7 @@ public class FirestoreManager {
             // is one bound value per ordering field, read from that document, and the document key
             // is used for the key ordering.
             if (lastDoc != null) {
-                g_2.b(lastDoc, "Provided snapshot must not be null.");
+                Preconditions.checkNotNull(lastDoc, "Provided snapshot must not be null.");
                 if (lastDoc.c == null) {
                     throw new IllegalArgumentException("Can't use a DocumentSnapshot for a document that doesn't exist for startAfter().");
                 }
@@ -318,7 +320,7 @@ public class FirestoreManager {
                         continue;
                     }
                     h0 fieldValue = lastDocument.a(orderBy.b);
-                    if (g_2.c(fieldValue)) {
+                    if (Preconditions.isServerTimestamp(fieldValue)) {
                         throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '"
                                 + orderBy.b
                                 + "' is an uncommitted server timestamp. (Since the value of this field is unknown, you cannot start/end a query with it.)");
@@ -341,17 +343,17 @@ public class FirestoreManager {
             u finalQuery = baseQuery;
             // The cache is tried first. Only a successful, non-empty cached page is used, and
             // anything else repeats the query against the server.
-            baseQuery.a(z.CACHE).a(new e.g.a.d.n.d_2<w>() {
+            baseQuery.a(z.CACHE).addOnCompleteListener(new OnCompleteListener<w>() {
                 @Override
-                public void onComplete(i_2<w> task) {
-                    if (task.e() && task.b() != null && task.b().size() > 0) {
-                        mQuerySongsByTab = task.b().g;
+                public void onComplete(Task<w> task) {
+                    if (task.isSuccessful() && task.getResult() != null && task.getResult().size() > 0) {
+                        mQuerySongsByTab = task.getResult().g;
                         // The last document of each page becomes the cursor for the next call with
                         // the same MyDocumentSnapshot.
-                        doc.mLastDoc = task.b().e().get(task.b().size() - 1);
+                        doc.mLastDoc = task.getResult().e().get(task.getResult().size() - 1);
                         List<Song> songsByTabList = new ArrayList<>();
-                        if (!task.b().isEmpty()) {
-                            for (e_2 document : task.b().e()) {
+                        if (!task.getResult().isEmpty()) {
+                            for (e_2 document : task.getResult().e()) {
                                 Song song = document.a(Song.class);
                                 songsByTabList.add(song);
                             }
@@ -360,12 +362,12 @@ public class FirestoreManager {
                     }
                     else {
                         // A server failure only shows a toast, and the listener is not called.
-                        finalQuery.a().a(new e.g.a.d.n.e_2() {
+                        finalQuery.a().addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
                             }
-                        }).a(new f_2<w>() {
+                        }).addOnSuccessListener(new OnSuccessListener<w>() {
                             @Override
                             public void onSuccess(w querySnapshot) {
                                 mQuerySongsByTab = querySnapshot.g;

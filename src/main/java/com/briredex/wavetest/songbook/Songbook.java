@@ -31,14 +31,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import ch.halcyon.squareprogressbar.SquareProgressBar;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.R;
 
-import e.g.a.d.n.e_2;
-import e.g.a.d.n.f_2;
 import e.g.c.d_2;
 import e.g.c.z.u;
 import e.g.c.z.w;
@@ -480,14 +480,14 @@ public class Songbook {
 
                     mFirestore.a(mContext.getString(R.string.firestore_tab_songs_key))
                             .a(e.g.c.z.h_2.c, songIdList).a()
-                            .a(new e_2() {
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
                                     // A failed query only shows a toast. Nothing else changes.
                                     Toast.makeText(mContext, "Error getting data!", Toast.LENGTH_LONG).show();
                                 }
                             })
-                            .a(new f_2<w>() {
+                            .addOnSuccessListener(new OnSuccessListener<w>() {
                                 @Override
                                 public void onSuccess(w queryDocumentSnapshots) {
 

@@ -1,6 +1,6 @@
 // Stand-in for Tasks' OnFailureListener.
-package e.g.a.d.n;
+package com.google.android.gms.tasks;
 
-public interface e_2 {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

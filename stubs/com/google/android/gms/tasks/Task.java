@@ -1,5 +1,5 @@
-// Stand-in for Tasks' Task: completed once (c result, d failure); listeners run on the UI thread.
-package e.g.a.d.n;
+// Stand-in for Tasks' Task: completed once (setResult or setException); listeners run on the UI thread.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,46 +7,46 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class i_2<T> {
+public class Task<T> {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Runnable> pending = new ArrayList<>();
     private boolean done;
     private T result;
     private Exception failure;
 
-    public synchronized boolean e() {
+    public synchronized boolean isSuccessful() {
         return done && failure == null;
     }
 
-    public synchronized T b() {
+    public synchronized T getResult() {
         return result;
     }
 
-    public i_2<T> a(d_2<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         return when(() -> listener.onComplete(this));
     }
 
-    public i_2<T> a(e_2 listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         return when(() -> {
             if (failure != null) listener.onFailure(failure);
         });
     }
 
-    public i_2<T> a(f_2<T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         return when(() -> {
             if (failure == null) listener.onSuccess(result);
         });
     }
 
-    public void c(T value) {
+    public void setResult(T value) {
         finish(value, null);
     }
 
-    public void d(Exception e) {
+    public void setException(Exception e) {
         finish(null, e);
     }
 
-    private synchronized i_2<T> when(Runnable r) {
+    private synchronized Task<T> when(Runnable r) {
         if (done) handler.post(r);
         else pending.add(r);
         return this;
