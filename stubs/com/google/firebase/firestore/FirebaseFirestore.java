@@ -2,6 +2,8 @@
 // ({id: {fields}}); d keeps the documents this process has fetched (the cache).
 package com.google.firebase.firestore;
 
+import com.google.firebase.FirebaseApp;
+
 import e.g.c.z.f0.e0;
 import e.g.c.z.h0.d_2;
 import e.g.c.z.u;
@@ -27,6 +29,6 @@ public class FirebaseFirestore {
 
     // The database id, as reference values name it.
     public String c() {
-        return e.g.c.d_2.h().c.g;
+        return FirebaseApp.getInstance().options.projectId;
     }
 }

@@ -15,7 +15,7 @@ public class h_2 {
         b = url;
     }
 
-    public static synchronized h_2 a(e.g.c.d_2 app, String url) {
+    public static synchronized h_2 a(com.google.firebase.FirebaseApp app, String url) {
         h_2 database = instances.get(url);
         if (database == null) {
             database = new h_2(url);

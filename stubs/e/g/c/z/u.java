@@ -3,6 +3,7 @@
 package e.g.c.z;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
 
@@ -62,7 +63,7 @@ public class u {
         new Thread(() -> {
             try {
                 List<d_2> all = new ArrayList<>();
-                JsonElement collection = q0.fetch(e.g.c.d_2.h().c.h + "/" + a.e_3 + ".json");
+                JsonElement collection = q0.fetch(FirebaseApp.getInstance().options.firestoreUrl + "/" + a.e_3 + ".json");
                 for (Map.Entry<String, JsonElement> e : collection.getAsJsonObject().entrySet()) {
                     all.add(new d_2(e.getKey(), e.getValue().getAsJsonObject()));
                 }

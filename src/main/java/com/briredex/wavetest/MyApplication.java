@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.view.WindowManager;
 
-import e.g.c.d_2;
+import com.google.firebase.FirebaseApp;
+
 import app.util.PreferenceHelper;
 import app.util.ScreenMetrics;
 
 public class MyApplication extends Application {
-    public static d_2 instance;
+    public static FirebaseApp instance;
     @Override
     public void onCreate() {
         super.onCreate();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.briredex.wavetest.songbook.FirestoreManager;
 import com.briredex.wavetest.songbook.MyDocumentSnapshot;
 import com.briredex.wavetest.songbook.Song;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class FirestoreTest {
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        e.g.c.d_2.a(ctx);
+        FirebaseApp.initializeApp(ctx);
         FirestoreManager.mInstance = null;
         manager = FirestoreManager.getInstance();
         manager.setCustomObjectListener(new FirestoreManager.SongbookReadyListener() {

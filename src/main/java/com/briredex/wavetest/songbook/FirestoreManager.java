@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.MainActivity;
@@ -147,20 +148,20 @@ public class FirestoreManager {
      */
     public void getTags(Context context) {
         if (FIRESTORE_LOCAL) { // firestore local
-            e.g.c.d_2 firebaseApp = e.g.c.d_2.h();
+            FirebaseApp firebaseApp = FirebaseApp.getInstance();
             if (firebaseApp == null) {
                 throw new e.g.c.t.d_2("You must call FirebaseApp.initialize() first.");
             } else {
-                firebaseApp.a();
-                String databaseUrl = firebaseApp.c.c;
+                firebaseApp.checkNotDeleted();
+                String databaseUrl = firebaseApp.options.databaseUrl;
                 if (databaseUrl == null) {
-                    firebaseApp.a();
-                    if (firebaseApp.c.g == null) {
+                    firebaseApp.checkNotDeleted();
+                    if (firebaseApp.options.projectId == null) {
                         throw new e.g.c.t.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                     }
 
-                    firebaseApp.a();
-                    databaseUrl = "https://" + firebaseApp.c.g + "-default-rtdb.firebaseio.com";
+                    firebaseApp.checkNotDeleted();
+                    databaseUrl = "https://" + firebaseApp.options.projectId + "-default-rtdb.firebaseio.com";
                 }
 
                 e.g.c.t.h_2 database = e.g.c.t.h_2.a(firebaseApp, databaseUrl);

@@ -35,11 +35,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.R;
 
-import e.g.c.d_2;
 import e.g.c.z.u;
 import e.g.c.z.w;
 
@@ -92,7 +92,7 @@ public class Songbook {
      */
     public Songbook(Context context, ConstraintLayout songbookLayout, ConstraintLayout songbookNavigationLayout) {
         mContext = context;
-        d_2.a(mContext);
+        FirebaseApp.initializeApp(mContext);
 
         /* initialize Firebase */
         mFirestore = FirebaseFirestore.e();

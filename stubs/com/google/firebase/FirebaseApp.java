@@ -1,26 +1,26 @@
 // Stand-in for FirebaseApp: the default app, with its options read from the app's string resources.
-package e.g.c;
+package com.google.firebase;
 
 import android.content.Context;
 
-public class d_2 {
-    private static d_2 instance;
-    public j_2 c;
+public class FirebaseApp {
+    private static FirebaseApp instance;
+    public FirebaseOptions options;
 
-    public static synchronized void a(Context context) {
+    public static synchronized void initializeApp(Context context) {
         if (instance == null) {
-            instance = new d_2();
-            instance.c = new j_2(string(context, "firebase_database_url"), string(context, "project_id"),
+            instance = new FirebaseApp();
+            instance.options = new FirebaseOptions(string(context, "firebase_database_url"), string(context, "project_id"),
                     string(context, "firestore_url"));
         }
     }
 
-    public static synchronized d_2 h() {
+    public static synchronized FirebaseApp getInstance() {
         return instance;
     }
 
     // Checks the app is not deleted; an app here is never deleted.
-    public void a() {
+    public void checkNotDeleted() {
     }
 
     private static String string(Context context, String name) {
