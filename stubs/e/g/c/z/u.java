@@ -4,10 +4,10 @@ package e.g.c.z;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.core.Repo;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
 
-import e.g.c.t.v.q0;
 import e.g.c.z.f0.d0;
 import e.g.c.z.f0.e0;
 import e.g.c.z.f0.l;
@@ -63,7 +63,7 @@ public class u {
         new Thread(() -> {
             try {
                 List<d_2> all = new ArrayList<>();
-                JsonElement collection = q0.fetch(FirebaseApp.getInstance().options.firestoreUrl + "/" + a.e_3 + ".json");
+                JsonElement collection = Repo.fetch(FirebaseApp.getInstance().options.firestoreUrl + "/" + a.e_3 + ".json");
                 for (Map.Entry<String, JsonElement> e : collection.getAsJsonObject().entrySet()) {
                     all.add(new d_2(e.getKey(), e.getValue().getAsJsonObject()));
                 }

@@ -11,18 +11,24 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.AddEventCallbackRunnable;
+import com.google.firebase.database.ChildrenIterable;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.SingleValueEventListener;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.ValueEventRegistration;
+import com.google.firebase.database.core.ZombieEventManager;
+import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
+import com.google.firebase.database.snapshot.NamedNode;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
-import e.g.c.t.b_2;
-import e.g.c.t.c_2;
-import e.g.c.t.n;
-import e.g.c.t.o;
-import e.g.c.t.r;
-import e.g.c.t.v.p0;
-import e.g.c.t.v.t0;
-import e.g.c.t.x.m;
 import e.g.c.z.e_2;
 import e.g.c.z.f0.d0;
 import e.g.c.z.f0.e0;
@@ -150,36 +156,36 @@ public class FirestoreManager {
         if (FIRESTORE_LOCAL) { // firestore local
             FirebaseApp firebaseApp = FirebaseApp.getInstance();
             if (firebaseApp == null) {
-                throw new e.g.c.t.d_2("You must call FirebaseApp.initialize() first.");
+                throw new DatabaseException("You must call FirebaseApp.initialize() first.");
             } else {
                 firebaseApp.checkNotDeleted();
                 String databaseUrl = firebaseApp.options.databaseUrl;
                 if (databaseUrl == null) {
                     firebaseApp.checkNotDeleted();
                     if (firebaseApp.options.projectId == null) {
-                        throw new e.g.c.t.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                        throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                     }
 
                     firebaseApp.checkNotDeleted();
                     databaseUrl = "https://" + firebaseApp.options.projectId + "-default-rtdb.firebaseio.com";
                 }
 
-                e.g.c.t.h_2 database = e.g.c.t.h_2.a(firebaseApp, databaseUrl);
-                database.a();
-                o reference =  new e.g.c.t.e_2(database.c, e.g.c.t.v.l.j);
+                FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, databaseUrl);
+                database.ensureRepo();
+                DatabaseReference reference =  new DatabaseReference(database.repo, Path.EMPTY_PATH);
 
                 // read once
-                r valueListener = new r() {
+                ValueEventListener valueListener = new ValueEventListener() {
                     @Override
-                    public void onDataChange(b_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         try{
-                            b_2 removedOfTabsSnapshot = dataSnapshot.a(context.getString(R.string.removed));
+                            DataSnapshot removedOfTabsSnapshot = dataSnapshot.child(context.getString(R.string.removed));
 
-                            b_2 addOfTabsSnapshot = dataSnapshot.a(context.getString(R.string.add));
-                            Iterator<m> addOfTabsSnapshotIterator = addOfTabsSnapshot.a.iterator();
+                            DataSnapshot addOfTabsSnapshot = dataSnapshot.child(context.getString(R.string.add));
+                            Iterator<NamedNode> addOfTabsSnapshotIterator = addOfTabsSnapshot.node.iterator();
 
                             // Handle removed from Firebase
-                            HashMap removedRootMap = (HashMap) removedOfTabsSnapshot.a.g.getValue();
+                            HashMap removedRootMap = (HashMap) removedOfTabsSnapshot.node.node.getValue();
                             // A removed child with no value skips straight to removeIdsFromMap.
                             if (removedRootMap != null) {
                                 for (Map.Entry<String, Object> songFirebase : ((Map<String, Object>) removedRootMap).entrySet()) {
@@ -191,8 +197,8 @@ public class FirestoreManager {
                             removeIdsFromMap();
 
                             // Handle added from Firebase
-                            for (b_2 addChildSnapshot : new e.g.c.t.a_2(addOfTabsSnapshot, addOfTabsSnapshotIterator)) {
-                                Song songFirebase = e.g.c.t.v.w0.n.a_2.a(addChildSnapshot.a.g.getValue(), Song.class);
+                            for (DataSnapshot addChildSnapshot : new ChildrenIterable(addOfTabsSnapshot, addOfTabsSnapshotIterator)) {
+                                Song songFirebase = CustomClassMapper.convertToCustomClass(addChildSnapshot.node.node.getValue(), Song.class);
                                 mAddFromFirebase.add(songFirebase);
                             }
                             // This does nothing while the song map is still empty; added songs
@@ -212,15 +218,15 @@ public class FirestoreManager {
                     }
 
                     @Override
-                    public void onCancelled(c_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         setAndGetJsonMapTagIdToTagName(context);
                         listener.onTagsReady(mSongbookCategoriesTabsNames.size());
                     }
                 };
 
-                p0 registration = new p0(reference.a, new e.g.c.t.l(reference, valueListener), reference.a());
-                t0.a().a(registration);
-                reference.a.b(new n(reference, registration));
+                ValueEventRegistration registration = new ValueEventRegistration(reference.repo, new SingleValueEventListener(reference, valueListener), reference.getSpec());
+                ZombieEventManager.getInstance().recordEventRegistration(registration);
+                reference.repo.scheduleNow(new AddEventCallbackRunnable(reference, registration));
             }
         }
         else { // firestore remote

@@ -1,15 +1,16 @@
 // Stand-in for Realtime Database's Repo: reads <url>/<path>.json over HTTP on its own thread and
 // answers the listener on the UI thread.
-package e.g.c.t.v;
+package com.google.firebase.database.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.snapshot.IndexedNode;
+import com.google.firebase.database.snapshot.Node;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-
-import e.g.c.t.b_2;
-import e.g.c.t.c_2;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -17,24 +18,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class q0 {
-    public final String a;
+public class Repo {
+    public final String url;
 
-    public q0(String url) {
-        a = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    public Repo(String url) {
+        this.url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
-    public void b(Runnable r) {
+    public void scheduleNow(Runnable r) {
         new Thread(r).start();
     }
 
-    public void a(p0 registration) {
+    public void addEventCallback(ValueEventRegistration registration) {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
-            b_2 snapshot = new b_2(new i0(new j0(j0.a(fetch(a + "/" + registration.c.a + ".json")))));
-            handler.post(() -> registration.b.onDataChange(snapshot));
+            DataSnapshot snapshot = new DataSnapshot(new IndexedNode(new Node(Node.fromJson(fetch(url + "/" + registration.spec.pathString + ".json")))));
+            handler.post(() -> registration.eventListener.onDataChange(snapshot));
         } catch (Exception e) {
-            handler.post(() -> registration.b.onCancelled(new c_2(String.valueOf(e.getMessage()))));
+            handler.post(() -> registration.eventListener.onCancelled(new DatabaseError(String.valueOf(e.getMessage()))));
         }
     }
 
@@ -43,7 +44,7 @@ public class q0 {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
-        if (connection.getResponseCode() != 200) {
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + connection.getResponseCode());
         }
         try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {

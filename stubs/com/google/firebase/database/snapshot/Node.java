@@ -1,6 +1,6 @@
 // Stand-in for Realtime Database's Node: a read value as plain Java (HashMap, ArrayList, Long,
 // Double, String, Boolean or null).
-package e.g.c.t.v;
+package com.google.firebase.database.snapshot;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class j0 {
+public class Node {
     private final Object value;
 
-    public j0(Object value) {
+    public Node(Object value) {
         this.value = value;
     }
 
@@ -21,21 +21,21 @@ public class j0 {
         return value;
     }
 
-    public static Object a(JsonElement json) {
+    public static Object fromJson(JsonElement json) {
         if (json == null || json.isJsonNull()) {
             return null;
         }
         if (json.isJsonObject()) {
             Map<String, Object> map = new HashMap<>();
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-                map.put(entry.getKey(), a(entry.getValue()));
+                map.put(entry.getKey(), fromJson(entry.getValue()));
             }
             return map;
         }
         if (json.isJsonArray()) {
             List<Object> list = new ArrayList<>();
             for (JsonElement item : json.getAsJsonArray()) {
-                list.add(a(item));
+                list.add(fromJson(item));
             }
             return list;
         }
