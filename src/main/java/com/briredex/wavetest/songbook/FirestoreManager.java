@@ -25,22 +25,21 @@ import com.google.firebase.database.core.ValueEventRegistration;
 import com.google.firebase.database.core.ZombieEventManager;
 import com.google.firebase.database.core.utilities.encoding.CustomClassMapper;
 import com.google.firebase.database.snapshot.NamedNode;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.core.Bound;
+import com.google.firebase.firestore.core.FieldFilter;
+import com.google.firebase.firestore.core.OrderBy;
+import com.google.firebase.firestore.model.Document;
+import com.google.firebase.firestore.model.Values;
+import com.google.firestore.v1.Value;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
-import e.g.c.z.e_2;
-import e.g.c.z.f0.d0;
-import e.g.c.z.f0.e0;
-import e.g.c.z.f0.l;
-import e.g.c.z.h0.d_2;
-import e.g.c.z.h0.j_2;
-import e.g.c.z.h0.q;
-import e.g.c.z.h_2;
-import e.g.c.z.u;
-import e.g.c.z.w;
-import e.g.c.z.z;
-import e.g.d.a.h0;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -89,8 +88,8 @@ public class FirestoreManager {
 
     public SongbookReadyListener listener;
 
-    public u mQuerySongsByTab;
-    public u mQueryTags;
+    public Query mQuerySongsByTab;
+    public Query mQueryTags;
     public String firebaseAppName = "sphereo_songs";
     /**
      * This selects the source for every read below. True uses the bundled raw resources plus the
@@ -122,7 +121,7 @@ public class FirestoreManager {
         if (mSongbookCategoriesTabsNames == null) {
             mSongbookCategoriesTabsNames = new ArrayList<>();
         }
-        mFirestore = FirebaseFirestore.e();
+        mFirestore = FirebaseFirestore.getInstance();
     }
 
     /**********************************************************************************************/
@@ -230,17 +229,17 @@ public class FirestoreManager {
             }
         }
         else { // firestore remote
-            mFirestore.a(context.getString(R.string.firestore_tab_tags_key)).a()
+            mFirestore.collection(context.getString(R.string.firestore_tab_tags_key)).get()
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
                         }
-                    }).addOnSuccessListener(new OnSuccessListener<w>() {
+                    }).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void onSuccess(w doc) {
-                    mQueryTags = doc.g;
-                    doc.e();
+                public void onSuccess(QuerySnapshot querySnapshot) {
+                    mQueryTags = querySnapshot.originalQuery;
+                    querySnapshot.getDocuments();
                     mSongbookCategoriesTabsNames.clear();
                     // These eight entries fix the remote tab order, so index 0 is "Trending Now"
                     // and index 7 is "Rap".
@@ -302,66 +301,66 @@ public class FirestoreManager {
         else { // firestore remote
             // The query uses the songs collection key, ordering by the display-title key, an
             // ARRAY_CONTAINS match on this tab's tag, and a limit of TOTAL_SONGS_IN_PAGING.
-            u baseQuery = mFirestore.a(context.getString(R.string.firestore_tab_songs_key))
-                    .a(context.getString(R.string.firestore_property_display_title_key))
-                    .a(h_2.a(context.getString(R.string.firestore_tab_tags_key)),
-                            l.a_2.ARRAY_CONTAINS,
+            Query baseQuery = mFirestore.collection(context.getString(R.string.firestore_tab_songs_key))
+                    .orderBy(context.getString(R.string.firestore_property_display_title_key))
+                    .whereHelper(FieldPath.fromDotSeparatedPath(context.getString(R.string.firestore_tab_tags_key)),
+                            FieldFilter.Operator.ARRAY_CONTAINS,
                             mSongbookCategoriesTabsNames.get(tabIndex).tag)
-                    .a(TOTAL_SONGS_IN_PAGING);
+                    .limit(TOTAL_SONGS_IN_PAGING);
 
             // fetch only next page in case of provided last doc
-            e_2 lastDoc = doc.mLastDoc;
+            DocumentSnapshot lastDoc = doc.mLastDoc;
             // With a cursor from the previous page, the query is rebuilt to start from it. There
             // is one bound value per ordering field, read from that document, and the document key
             // is used for the key ordering.
             if (lastDoc != null) {
                 Preconditions.checkNotNull(lastDoc, "Provided snapshot must not be null.");
-                if (lastDoc.c == null) {
+                if (lastDoc.doc == null) {
                     throw new IllegalArgumentException("Can't use a DocumentSnapshot for a document that doesn't exist for startAfter().");
                 }
-                d_2 lastDocument = lastDoc.c;
-                List<h0> boundValues = new ArrayList<>();
-                for (d0 orderBy : baseQuery.a.d()) {
-                    if (orderBy.b.equals(j_2.h)) {
-                        boundValues.add(q.a(baseQuery.b.c(), lastDocument.a));
+                Document lastDocument = lastDoc.doc;
+                List<Value> boundValues = new ArrayList<>();
+                for (OrderBy orderBy : baseQuery.query.getOrderBy()) {
+                    if (orderBy.field.equals(com.google.firebase.firestore.model.FieldPath.KEY_PATH)) {
+                        boundValues.add(Values.refValue(baseQuery.firestore.getDatabaseId(), lastDocument.key));
                         continue;
                     }
-                    h0 fieldValue = lastDocument.a(orderBy.b);
+                    Value fieldValue = lastDocument.getField(orderBy.field);
                     if (Preconditions.isServerTimestamp(fieldValue)) {
                         throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '"
-                                + orderBy.b
+                                + orderBy.field
                                 + "' is an uncommitted server timestamp. (Since the value of this field is unknown, you cannot start/end a query with it.)");
                     }
                     if (fieldValue == null) {
                         throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '"
-                                + orderBy.b + "' (used as the orderBy) does not exist.");
+                                + orderBy.field + "' (used as the orderBy) does not exist.");
                     }
                     boundValues.add(fieldValue);
                 }
-                e.g.c.z.f0.e_2 startBound = new e.g.c.z.f0.e_2(boundValues, false);
-                e0 coreQuery = baseQuery.a;
+                Bound startBound = new Bound(boundValues, false);
+                com.google.firebase.firestore.core.Query coreQuery = baseQuery.query;
                 // The new core query keeps every other argument of the old one and only swaps in
                 // startBound.
-                e0 pagedQuery = new e0(coreQuery.e_3, coreQuery.f, coreQuery.d, coreQuery.a, coreQuery.g, coreQuery.h, startBound, coreQuery.j);
-                baseQuery = new u(pagedQuery, baseQuery.b);
+                com.google.firebase.firestore.core.Query pagedQuery = new com.google.firebase.firestore.core.Query(coreQuery.path, coreQuery.collectionGroup, coreQuery.filters, coreQuery.explicitSortOrder, coreQuery.limit, coreQuery.limitToLast, startBound, coreQuery.endAt);
+                baseQuery = new Query(pagedQuery, baseQuery.firestore);
             }
             // This final copy lets the inner callback reuse the same (possibly paged) query for
             // the server retry.
-            u finalQuery = baseQuery;
+            Query finalQuery = baseQuery;
             // The cache is tried first. Only a successful, non-empty cached page is used, and
             // anything else repeats the query against the server.
-            baseQuery.a(z.CACHE).addOnCompleteListener(new OnCompleteListener<w>() {
+            baseQuery.get(Source.CACHE).addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public void onComplete(Task<w> task) {
+                public void onComplete(Task<QuerySnapshot> task) {
                     if (task.isSuccessful() && task.getResult() != null && task.getResult().size() > 0) {
-                        mQuerySongsByTab = task.getResult().g;
+                        mQuerySongsByTab = task.getResult().originalQuery;
                         // The last document of each page becomes the cursor for the next call with
                         // the same MyDocumentSnapshot.
-                        doc.mLastDoc = task.getResult().e().get(task.getResult().size() - 1);
+                        doc.mLastDoc = task.getResult().getDocuments().get(task.getResult().size() - 1);
                         List<Song> songsByTabList = new ArrayList<>();
                         if (!task.getResult().isEmpty()) {
-                            for (e_2 document : task.getResult().e()) {
-                                Song song = document.a(Song.class);
+                            for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                                Song song = document.toObject(Song.class);
                                 songsByTabList.add(song);
                             }
                         }
@@ -369,24 +368,24 @@ public class FirestoreManager {
                     }
                     else {
                         // A server failure only shows a toast, and the listener is not called.
-                        finalQuery.a().addOnFailureListener(new OnFailureListener() {
+                        finalQuery.get().addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 Toast.makeText(context, "Error getting data!", Toast.LENGTH_LONG).show();
                             }
-                        }).addOnSuccessListener(new OnSuccessListener<w>() {
+                        }).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
-                            public void onSuccess(w querySnapshot) {
-                                mQuerySongsByTab = querySnapshot.g;
+                            public void onSuccess(QuerySnapshot querySnapshot) {
+                                mQuerySongsByTab = querySnapshot.originalQuery;
                                 // An empty server page leaves the cursor unchanged and delivers an
                                 // empty list.
                                 if (querySnapshot.size() > 0) {
-                                    doc.mLastDoc = querySnapshot.e().get(querySnapshot.size() - 1);
+                                    doc.mLastDoc = querySnapshot.getDocuments().get(querySnapshot.size() - 1);
                                 }
                                 List<Song> songsByTabList = new ArrayList<>();
                                 if (!querySnapshot.isEmpty()) {
-                                    for (e_2 document : querySnapshot.e()) {
-                                        Song song = document.a(Song.class);
+                                    for (DocumentSnapshot document : querySnapshot.getDocuments()) {
+                                        Song song = document.toObject(Song.class);
                                         songsByTabList.add(song);
                                     }
                                 }

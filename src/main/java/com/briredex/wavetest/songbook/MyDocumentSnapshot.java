@@ -1,10 +1,10 @@
 package com.briredex.wavetest.songbook;
 
-import e.g.c.z.e_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * This is the paging cursor for getSongsByTabIndex, where null means start from the first page.
  */
 public class MyDocumentSnapshot {
-    public e_2 mLastDoc = null;
+    public DocumentSnapshot mLastDoc = null;
 }

@@ -37,11 +37,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.briredex.wavetest.R;
 
-import e.g.c.z.u;
-import e.g.c.z.w;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class Songbook {
     public Context mContext;
     public TabLayout tabLayout;
     public RecyclerView mRecyclerViewForSearchResults;
-    public u mSearchQuery;
+    public Query mSearchQuery;
     public SquareProgressBar mSquareProgressBarLocalSongs;
     public static int MAX_SEARCH_RESULTS = 10;
     public int SQUARE_PROGRESS_BAR_BORDER_WIDTH = 3;
@@ -95,7 +96,7 @@ public class Songbook {
         FirebaseApp.initializeApp(mContext);
 
         /* initialize Firebase */
-        mFirestore = FirebaseFirestore.e();
+        mFirestore = FirebaseFirestore.getInstance();
         firestoreManager = FirestoreManager.getInstance();
 
         if (mContext != null) {
@@ -478,8 +479,8 @@ public class Songbook {
                 if (mPosition < mListResultsIdAndTitle.size() && mPosition >= 0) {
                     songIdList.add(mListResultsIdAndTitle.get(mPosition).first);
 
-                    mFirestore.a(mContext.getString(R.string.firestore_tab_songs_key))
-                            .a(e.g.c.z.h_2.c, songIdList).a()
+                    mFirestore.collection(mContext.getString(R.string.firestore_tab_songs_key))
+                            .whereIn(FieldPath.DOCUMENT_ID_INSTANCE, songIdList).get()
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
@@ -487,9 +488,9 @@ public class Songbook {
                                     Toast.makeText(mContext, "Error getting data!", Toast.LENGTH_LONG).show();
                                 }
                             })
-                            .addOnSuccessListener(new OnSuccessListener<w>() {
+                            .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                                 @Override
-                                public void onSuccess(w queryDocumentSnapshots) {
+                                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                                 }
                             });

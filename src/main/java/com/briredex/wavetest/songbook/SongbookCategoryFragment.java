@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.briredex.wavetest.R;
-
-import e.g.c.z.u;
+import com.google.firebase.firestore.Query;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class SongbookCategoryFragment extends Fragment {
     public Integer counter;
     public RecyclerView mRecyclerView;
     public FirestoreManager mFirestoreManager;
-    public u mQuery;
+    public Query mQuery;
     public FirestorePagingAdapter<Song, Songbook.SongViewHolder> mAdapter;
 
     public MyDocumentSnapshot mDoc = new MyDocumentSnapshot();

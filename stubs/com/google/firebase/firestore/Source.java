@@ -1,6 +1,6 @@
 // Stand-in for Firestore's Source: where a get() is answered from.
-package e.g.c.z;
+package com.google.firebase.firestore;
 
-public enum z {
+public enum Source {
     DEFAULT, CACHE
 }
