@@ -37,6 +37,8 @@ import com.google.firebase.firestore.core.OrderBy;
 import com.google.firebase.firestore.model.Document;
 import com.google.firebase.firestore.model.Values;
 import com.google.firestore.v1.Value;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.briredex.wavetest.MainActivity;
 import com.briredex.wavetest.R;
 
@@ -421,9 +423,9 @@ public class FirestoreManager {
                 }
 
                 // load json map
-                e.g.e.j_2 gson = new e.g.e.j_2();
-                java.lang.reflect.Type type = new e.g.e.d0.a_2<HashMap<String, Song>>() {}.getType();
-                mMapSongTitleToId = gson.a(mapIdToSongJson, type);
+                Gson gson = new Gson();
+                java.lang.reflect.Type type = new TypeToken<HashMap<String, Song>>() {}.getType();
+                mMapSongTitleToId = gson.fromJson(mapIdToSongJson, type);
 
             } catch (Exception e) {
                 if (context != null)
@@ -452,9 +454,9 @@ public class FirestoreManager {
                 // get json
                 String idTagsJson = new String(buffer, StandardCharsets.UTF_8);
 
-                e.g.e.j_2 gson = new e.g.e.j_2();
-                java.lang.reflect.Type type = new e.g.e.d0.a_2<List<TagData>>() {}.getType();
-                mSongbookCategoriesTabsNames = gson.a(idTagsJson, type);
+                Gson gson = new Gson();
+                java.lang.reflect.Type type = new TypeToken<List<TagData>>() {}.getType();
+                mSongbookCategoriesTabsNames = gson.fromJson(idTagsJson, type);
             } catch (Exception e) {
 
             }
