@@ -23,7 +23,6 @@ public class MyApplication extends Application {
         ScreenMetrics.screenHeight=wm.getDefaultDisplay().getHeight();
 
 
-        float density=getResources().getDisplayMetrics().density;
         // scale relative to a 411dp-wide design
         ScreenMetrics.screenDensity=ScreenMetrics.screenWidth/411f;
 
