@@ -26,11 +26,11 @@ public class Spleeter {
     public static int sampleRate = 44100;
     public static int position = 0;
 
-    public static synchronized void a(float[] stemVolumes) {
+    public static synchronized void setVolumes(float[] stemVolumes) {
         volumes = stemVolumes.clone();
     }
 
-    public static synchronized void a(int samplePosition) {
+    public static synchronized void seek(int samplePosition) {
         position = Math.max(0, Math.min(samplePosition, input.length));
     }
 

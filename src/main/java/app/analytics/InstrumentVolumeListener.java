@@ -56,7 +56,7 @@ public class InstrumentVolumeListener implements SeekBar.OnSeekBarChangeListener
         }
 
         // The whole array is passed on every change, not only the entry that changed.
-        Spleeter.a(activity.stemVolumes);
+        Spleeter.setVolumes(activity.stemVolumes);
     }
 
     /**
@@ -87,7 +87,7 @@ public class InstrumentVolumeListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         int pr = seekBar.getProgress();
         int currentPlaySeconds = activity.positionToSeconds(activity.playPosition);
-        float qmplitude = activity.getStemAmplitude(index == 2 ? 3 : index == 3 ? 2 : index);
+        float amplitude = activity.getStemAmplitude(index == 2 ? 3 : index == 3 ? 2 : index);
 
         SessionTracker tracker = SessionTracker.SessionHolder.instance;
         String strPage = MainActivity.getPageName(activity);
@@ -98,7 +98,7 @@ public class InstrumentVolumeListener implements SeekBar.OnSeekBarChangeListener
         bundle.putString("On_Click_Time", strTime);
         bundle.putString("On_Release_Level", "" + pr);
         bundle.putString("Volume_Page", strPage);
-        bundle.putString("Volume_Amplitude", "" + qmplitude);
+        bundle.putString("Volume_Amplitude", "" + amplitude);
         tracker.analytics.logEvent("Volume_Tag", bundle);
     }
 }

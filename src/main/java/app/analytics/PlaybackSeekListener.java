@@ -59,7 +59,7 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
         SessionTracker.SessionHolder.instance.logTimelineSkip(end);
         // align the position to a 4096-sample block
         activity.playPosition = (activity.playPosition - activity.playPosition % 4096);
-        Spleeter.a(activity.playPosition);
+        Spleeter.seek(activity.playPosition);
 
         AudioTrack audioTrack = activity.audioTrack;
         if (audioTrack != null)

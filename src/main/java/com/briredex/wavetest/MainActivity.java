@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements Songbook.BottomNa
                 tvSongName.setText(songName);
                 showPage(PageMode.PLAY_PAGE);
                 playPosition = 0;
-                Spleeter.a(stemVolumes);
+                Spleeter.setVolumes(stemVolumes);
                 seekPlayback.setMax(Spleeter.length());
                 seekPlayback.setProgress(0);
                 int seconds = positionToSeconds(Spleeter.length());

@@ -174,7 +174,7 @@ public class MainActivityTest {
             assertEquals("40%", ((TextView) activity.findViewById(MainActivity.STEM_ROW_IDS[i]).findViewById(R.id.tvDB)).getText().toString());
         }
         short[] block = new short[4096];
-        Spleeter.a(0);
+        Spleeter.seek(0);
         Spleeter.read(block);
         int peak = 0;
         for (short s : block) {
