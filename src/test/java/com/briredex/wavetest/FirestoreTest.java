@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** The database patch (issue 3 b) and the Firestore songbook (issue 6) through FirestoreManager. */
+/** The database patch and the Firestore songbook through FirestoreManager. */
 @RunWith(RobolectricTestRunner.class)
 public class FirestoreTest {
     static final String POP = "xfQRUFRNVLYczENCxVC2_qm0EwZliRXPuezc1mbe2";

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the songbook's jobs run from MainActivity as the app wires them, and the rules under them. */
+/** The songbook's jobs run from MainActivity as the app wires them, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SongbookTest {
